@@ -1,0 +1,8 @@
+package com.weltara.wallpaper.uitools;
+
+/**
+ * Callback handed to CustomProgressDialog.createDialog by MyActivity.
+ */
+public interface DialogFinishEvent {
+	public void OnFinish();
+}
