@@ -27,7 +27,7 @@ import com.weltara.wallpaper.user.UserCenter;
 import kingwin.tools.basicphone.KHttp;
 import kingwin.tools.basicphone.KPhoneTools;
 import kingwin.tools.file.KFileTools;
-import kingwin.tools.img.KImageTools;
+import com.weltara.wallpaper.other.KImageTools;
 
 /**
  * 按类型分页显示图包的网格界面

@@ -38,7 +38,7 @@ import com.weltara.wallpaper.user.UserCenter;
 import kingwin.listtools.stickygridheaders.StickyGridHeadersGridView;
 import kingwin.tools.basicphone.KHttp;
 import kingwin.tools.basicphone.KPhoneTools;
-import kingwin.tools.img.KImageTools;
+import com.weltara.wallpaper.other.KImageTools;
 
 /**
  * Grid of the pictures in one picture bag. More pages load as the user nears the end of the list,

@@ -17,7 +17,7 @@ import com.weltara.wallpaper.uitools.PhoneAttribute;
 
 import kingwin.tools.basicphone.KPhoneTools;
 import kingwin.tools.file.KFileTools;
-import kingwin.tools.img.KImageTools;
+import com.weltara.wallpaper.other.KImageTools;
 
 /**
  * Splash screen that shows the background and app version, then opens HomeActivity after 500 ms.

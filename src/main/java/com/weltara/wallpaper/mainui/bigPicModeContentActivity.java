@@ -36,7 +36,7 @@ import java.io.IOException;
 import kingwin.tools.basicphone.KBitmap;
 import kingwin.tools.basicphone.KPhoneTools;
 import kingwin.tools.file.KFileTools;
-import kingwin.tools.img.ImgLoadEvent;
+import com.weltara.wallpaper.other.ImgLoadEvent;
 
 /**
  * Full-screen viewer for one picture. The "pictype" and "pos" extras select it from a PicListData.

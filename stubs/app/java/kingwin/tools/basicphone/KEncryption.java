@@ -1,0 +1,19 @@
+// Stand-in for the kingwin toolkit: digests.
+package kingwin.tools.basicphone;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class KEncryption {
+	/** MD5 of the UTF-8 bytes of s, as 32 lower-case hex digits. */
+	public static String md5(String s) {
+		try {
+			byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+			return String.format("%032x", new BigInteger(1, d));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

@@ -1,0 +1,50 @@
+// Stand-in for the kingwin toolkit: an HTTP request on a worker thread with callbacks on the main thread.
+package kingwin.tools.basicphone;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class KURLLoader {
+	public enum METHOD {
+		GET, POST
+	}
+
+	public interface OnHttpResultListener {
+		void onStart();
+
+		void onProgress(int cur, int total);
+
+		void onFault();
+
+		void onComplete(Object result);
+	}
+
+	private OnHttpResultListener m_oListener = null;
+	private Handler m_oHandler = new Handler(Looper.getMainLooper());
+
+	public void setOnHttpResultListener(OnHttpResultListener listener) {
+		m_oListener = listener;
+	}
+
+	/** params is the form body of a POST; a GET sends url as it is. */
+	public void load(final String url, final METHOD method, final String params) {
+		m_oListener.onStart();
+		new Thread() {
+			@Override
+			public void run() {
+				final String result = KHttp.GetInstance().Request(url,
+						method == METHOD.POST ? params : null);
+				m_oHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (result.equals(KHttp.IOERR) || result.equals(KHttp.SEVERERR)) {
+							m_oListener.onFault();
+						} else {
+							m_oListener.onComplete(result);
+						}
+					}
+				});
+			}
+		}.start();
+	}
+}
