@@ -26,14 +26,13 @@ public class KURLLoader {
 		m_oListener = listener;
 	}
 
-	/** params is the form body of a POST; a GET sends url as it is. */
+	/** Fetches url (the app sends only GETs, with params ""). */
 	public void load(final String url, final METHOD method, final String params) {
 		m_oListener.onStart();
 		new Thread() {
 			@Override
 			public void run() {
-				final String result = KHttp.GetInstance().Request(url,
-						method == METHOD.POST ? params : null);
+				final String result = KHttp.GetInstance().HttpForGet(url);
 				m_oHandler.post(new Runnable() {
 					@Override
 					public void run() {

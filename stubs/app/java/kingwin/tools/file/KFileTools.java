@@ -4,11 +4,10 @@ package kingwin.tools.file;
 import android.content.Context;
 import android.os.Environment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import kingwin.tools.basicphone.KEncryption;
 
@@ -44,15 +43,7 @@ public class KFileTools {
 	/** The text of file name in folder (under the app's folder), or "" when there is none. */
 	public String ReadTxtForFile(String folder, String name) {
 		try {
-			FileInputStream in = new FileInputStream(new File(GetZeroFile() + folder, name));
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] b = new byte[4096];
-			int n;
-			while ((n = in.read(b)) != -1) {
-				buf.write(b, 0, n);
-			}
-			in.close();
-			return buf.toString("UTF-8");
+			return new String(Files.readAllBytes(new File(GetZeroFile() + folder, name).toPath()), "UTF-8");
 		} catch (IOException e) {
 			return "";
 		}

@@ -233,7 +233,7 @@ public class BeautiFulPicListActivity extends MyActivity implements View.OnClick
 										if(!m_bIsLoadingOver)
 										{
 											m_bIsLoadingOver = true;
-											m_oLoadHandler.post(ShowLoadIngR);
+											m_oLoadHandler.post(listdapter.ShowLoadIngOverR);
 										}
 
 									}

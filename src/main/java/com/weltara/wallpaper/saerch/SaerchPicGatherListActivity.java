@@ -66,6 +66,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
     protected void KCreate(Bundle savedInstanceState)
     {
         setContentView(R.layout.activity_picgather);
+        PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.SAERCH).Clear();
         // The "titletxt" extra is both the header text and the keyword sent with every search
         // request.
         m_sTitleTxt = getIntent().getStringExtra("titletxt");
@@ -102,8 +103,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
     @Override
     public void KInit()
     {
-        // Starts from whatever the shared SAERCH group already holds; the server's total replaces
-        // it once a reply arrives.
+        // The group was just cleared, so this starts at zero until the first reply arrives.
         m_nAllPageNum = GetPicBagGroup().PicBagListSize();
         InitView();
         InitData();
