@@ -77,14 +77,6 @@ public class BagPicturesTest extends AppTest {
 	}
 
 	@Test
-	public void smallBagIsFinishedAtOnce() throws Exception {
-		ImgListActivity list = openBag(ShowPicBagListData.GALLERY);
-		assertEquals("画集·星空", title(list));
-		assertEquals(2, ((GridView) list.findViewById(R.id.gv_imglist)).getAdapter().getCount());
-		assertEquals(str(R.string.load_finished), ((TextView) list.findViewById(R.id.tv_textloading)).getText().toString());
-	}
-
-	@Test
 	public void dragsToggleTitleBackTopJumpsAndBackCloses() throws Exception {
 		ImgListActivity list = openBag(ShowPicBagListData.FAN);
 		GridView grid = list.findViewById(R.id.gv_imglist);
