@@ -6,13 +6,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 
 import com.weltara.wallpaper.manage.BasicsAttribute;
 import com.weltara.wallpaper.uitools.PhoneAttribute;
-
-import java.time.Duration;
 
 import kingwin.tools.file.KFileTools;
 
@@ -25,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.AppStart;
 import stubs.StubServer;
 
 /** Base of the app's tests: the server stand-in on a free port, fresh singletons, the app's folders. */
@@ -59,7 +57,7 @@ public abstract class AppTest {
 		server.stop();
 	}
 
-	private static void reset(String cls) throws Exception {
+	protected static void reset(String cls) throws Exception {
 		java.lang.reflect.Field f = Class.forName(cls).getDeclaredField("m_oInstance");
 		f.setAccessible(true);
 		f.set(null, null);
@@ -74,10 +72,7 @@ public abstract class AppTest {
 
 	/** Runs the main looper until the worker threads' replies have been handed back to it. */
 	protected static void settle() throws InterruptedException {
-		for (int i = 0; i < 12; i++) {
-			Thread.sleep(120);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
-		}
+		AppStart.settle();
 	}
 
 	protected static void click(Activity a, int id) throws InterruptedException {

@@ -25,7 +25,6 @@ import com.weltara.wallpaper.manage.BasicsAttribute;
 import com.weltara.wallpaper.manage.PicBagShowListManage;
 import com.weltara.wallpaper.manage.PicShowListManage;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import kingwin.tools.file.KFileTools;
@@ -120,11 +119,8 @@ public class ListsTest extends AppTest {
 			start(screens[i], types[i]);
 			assertTrue(cache(files[i]).startsWith("{\"page_count\":\"" + totals[i] + "\""));
 		}
-		for (Class<?> c : new Class<?>[] { PicShowListManage.class, PicBagShowListManage.class }) {
-			Field f = c.getDeclaredField("m_oInstance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		reset(PicShowListManage.class.getName());
+		reset(PicBagShowListManage.class.getName());
 		networkOff();
 		for (int i = 0; i < 3; i++) {
 			Activity a = start(screens[i], types[i]);

@@ -43,16 +43,6 @@ public class SetActivity extends MyActivity implements View.OnClickListener {
 	}
 
 	@Override
-	protected void KPause() {
-		super.MyPause(mContext);
-	}
-
-	@Override
-	protected void KResume() {
-		super.MyResume(mContext);
-	}
-
-	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.relative_back:
