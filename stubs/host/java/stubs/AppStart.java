@@ -1,15 +1,17 @@
 // The start: does the host's part (a phone's launcher, and the user's taps) under Robolectric and
 // no more. It starts the server stand-in on loopback, points the app at it, sends the launcher
 // intent (or starts the manifest's activity named by -Dstart, with the string extras of -Dextras
-// "key=value,..."), hands each activity that the app starts to the host, makes the taps of -Dtaps,
-// prints the screen's texts, a showing dialog's texts and the last toast, and writes a PNG of the
-// screen. Run it with the README's start command.
+// "key=value,..."), hands each activity and service that the app starts to the host, makes the
+// taps of -Dtaps, prints the screen's texts, a showing dialog's texts and the last toast, and writes
+// a PNG of the screen. Run it with the README's start command.
 package stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +21,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -54,12 +57,13 @@ public class AppStart {
 					launch.putExtra(extra.split("=", 2)[0], extra.split("=", 2)[1]);
 		}
 		Activity shown = follow(null, launch);
-		// A tap is "id" (a click), "id=text" (typing) or "id#n" (item n of a list or grid); an id is
-		// a name of R.id or a number set in code (the pagers' tabs are 1, 2, 3).
+		// A tap is "id" (a click), "id=text" (typing), "id#n" (item n of a list or grid) or "id@n" (a
+		// scroll of a list or grid to item n); an id is a name of R.id or a number set in code (the
+		// pagers' tabs are 1, 2, 3).
 		for (String tap : System.getProperty("taps", "").split(",")) {
 			if (tap.isEmpty())
 				continue;
-			String[] part = tap.split("[=#]", 2);
+			String[] part = tap.split("[=#@]", 2);
 			View v = find(shown, part[0].matches("\\d+") ? Integer.parseInt(part[0])
 					: app.getResources().getIdentifier(part[0], "id", app.getPackageName()));
 			if (tap.contains("="))
@@ -71,7 +75,17 @@ public class AppStart {
 				if (list.getOnItemClickListener() != null)
 					list.performItemClick(item, n, n);
 				else
-					item.performClick();
+					touched(item).performClick();
+			} else if (tap.contains("@")) {
+				// A finger scrolls towards item n while the list loads more on the way, until n shows
+				// or no more comes.
+				AbsListView list = (AbsListView) v;
+				int n = Integer.parseInt(part[1]);
+				for (int held = -1; held != list.getCount();) {
+					held = list.getCount();
+					list.setSelection(Math.min(n, held - 1));
+					settle();
+				}
 			} else
 				v.performClick();
 			settle();
@@ -108,6 +122,7 @@ public class AppStart {
 
 	/** Starts each activity the app asks for, letting its delays and requests pass; the last one is on screen. */
 	static Activity follow(Activity current, Intent intent) throws Exception {
+		serve();
 		while (intent != null) {
 			if (intent.getComponent() == null) {
 				System.out.println("handed to the host: " + intent);
@@ -116,9 +131,31 @@ public class AppStart {
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			current = Robolectric.buildActivity(cls, intent).setup().visible().get();
 			settle();
+			serve();
 			intent = shadowOf(current).getNextStartedActivity();
 		}
 		return current;
+	}
+
+	/** Runs each service the app has started as the system does (created, then its start), letting its work pass. */
+	static void serve() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+			Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create().startCommand(0, 1);
+			settle();
+			System.out.println("service: " + i.getComponent().getClassName() + (shadowOf(app).getNextStoppedService() != null ? " (stopped)" : ""));
+		}
+	}
+
+	/** The view a finger on v reaches: v when it is clickable, else the first clickable view inside it. */
+	static View touched(View v) {
+		if (!v.isClickable() && v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View inside = touched(((ViewGroup) v).getChildAt(i));
+				if (inside.isClickable())
+					return inside;
+			}
+		return v;
 	}
 
 	/** A showing dialog's view of that id, else the activity's one that is on screen. */
