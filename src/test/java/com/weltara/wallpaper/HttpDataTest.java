@@ -135,10 +135,23 @@ public class HttpDataTest extends AppTest {
 		BasePicGroup gallery = PicBagShowListManage.GetInstance().GetPicListData(ShowPicBagListData.GALLERY);
 		assertEquals(7, parse.AnalyticalHomeCollecTionCallBack(reply("{'page_count':'7'}"), ShowPicBagListData.GALLERY));
 		assertEquals(0, parse.AnalyticalHomeCollecTionCallBack("", ShowPicBagListData.GALLERY));
+		assertEquals(0, parse.AnalyticalHomeCollecTionCallBack("<html>502 Bad Gateway</html>", ShowPicBagListData.GALLERY));
+		assertEquals(0, parse.AnalyticalHomeCollecTionCallBack(reply("{'topic_arr':<b1-2>}"), ShowPicBagListData.GALLERY));
+		assertEquals(0, parse.AnalyticalHotArrPicListCallBack(""));
 		assertEquals(0, gallery.PicBagListSize());
 		String bom = "\ufeff\ufeff{'page_count':'3','topic_arr':[{'id':'8'},'x',{'id':'9'}]}";
 		assertEquals(3, parse.AnalyticalHomeCollecTionCallBack(reply(bom), ShowPicBagListData.GALLERY));
 		assertEquals(2, gallery.PicBagListSize());
+	}
+
+	@Test
+	public void failedRequestsReportNoSuccess() throws Exception {
+		assertEquals("", req.ReqRemoveTopPicData(app, "3"));
+		assertEquals("", req.ReqMovePicBagPicToPic(app, "3", "4", "1,2"));
+		assertEquals("", req.ReqReMovePicBagPic(app, "3", "1,2"));
+		assertEquals("", req.ReqSetPicBagHeadPic(app, "3", "1"));
+		assertEquals("", req.ReqPicHotListData(app, "1", "3"));
+		assertEquals("", req.ReqSubApplyAdminListData(app, "3", "123"));
 	}
 
 	@Test

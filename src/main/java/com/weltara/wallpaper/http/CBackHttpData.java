@@ -74,8 +74,7 @@ public class CBackHttpData
 			JSONTokener jsonParser = new JSONTokener(json);
 			JSONObject person = (JSONObject) jsonParser.nextValue();
 			// page_count must be a decimal integer string. If it is missing, optString gives "",
-			// and Integer.valueOf throws NumberFormatException, which leaves this method because
-			// only JSONException is caught.
+			// Integer.valueOf throws NumberFormatException, and 0 is returned with nothing added.
 			allpagenum = Integer.valueOf(person.optString("page_count"));
 			String dataarr = person.optString("topic_arr");
 
@@ -103,7 +102,7 @@ public class CBackHttpData
 			}
 			return allpagenum;
 
-		} catch (JSONException e)
+		} catch (JSONException | ClassCastException | NumberFormatException e)
 		{
 			e.printStackTrace();
 		}
@@ -145,7 +144,7 @@ public class CBackHttpData
 			}
 			return allpagenum;
 
-		} catch (JSONException e)
+		} catch (JSONException | ClassCastException | NumberFormatException e)
 		{
 			e.printStackTrace();
 		}
@@ -167,6 +166,7 @@ public class CBackHttpData
 		} catch (JSONException e1)
 		{
 			e1.printStackTrace();
+			return allpagenum;
 		}
 		for (int i = 0; i < arr.length(); i++)
 		{
@@ -220,7 +220,7 @@ public class CBackHttpData
 				}
 			}
 
-		} catch (JSONException e)
+		} catch (JSONException | ClassCastException e)
 		{
 			e.printStackTrace();
 		}
@@ -364,7 +364,7 @@ public class CBackHttpData
 			}
 			// 上传图包↑↑↑
 
-		} catch (JSONException e)
+		} catch (JSONException | ClassCastException e)
 		{
 			e.printStackTrace();
 		}
@@ -431,7 +431,7 @@ public class CBackHttpData
 				}
 			}
 
-		} catch (JSONException e)
+		} catch (JSONException | ClassCastException e)
 		{
 			e.printStackTrace();
 		}
@@ -517,7 +517,7 @@ public class CBackHttpData
 				}
 			}
 
-		} catch (JSONException e)
+		} catch (JSONException | ClassCastException | NumberFormatException e)
 		{
 			e.printStackTrace();
 		}
@@ -555,7 +555,7 @@ public class CBackHttpData
 			}
 			return allpagenum;
 
-		} catch (JSONException e)
+		} catch (JSONException | ClassCastException | NumberFormatException e)
 		{
 			e.printStackTrace();
 		}
@@ -573,7 +573,7 @@ public class CBackHttpData
 		{
 			JSONObject person = (JSONObject) jsonParser.nextValue();
 			ShareManage.GetInstance().GetPicShareData().SetData(person);
-		} catch (JSONException e)
+		} catch (JSONException | ClassCastException e)
 		{
 			e.printStackTrace();
 		}
@@ -610,7 +610,7 @@ public class CBackHttpData
 
 			return allpagenum;
 
-		} catch (JSONException e)
+		} catch (JSONException | ClassCastException | NumberFormatException e)
 		{
 			e.printStackTrace();
 		}
@@ -653,7 +653,7 @@ public class CBackHttpData
 			}
 			return allpagenum;
 
-		} catch (JSONException e)
+		} catch (JSONException | ClassCastException | NumberFormatException e)
 		{
 			e.printStackTrace();
 		}
@@ -689,7 +689,7 @@ public class CBackHttpData
 				}
 			}
 
-		} catch (JSONException e)
+		} catch (JSONException | ClassCastException e)
 		{
 			e.printStackTrace();
 		}

@@ -107,14 +107,14 @@ public class ReqHttpData
 		try
 		{
 			jsonParser = new JSONTokener( resultnum );
-			// The reply must be a JSON object. Only JSONException is caught here, so the result
-			// stays "" when parsing fails.
+			// The reply must be a JSON object. The result stays "" when it is not, or when parsing
+			// fails.
 			JSONObject json = (JSONObject)jsonParser.nextValue();
 			 // optString gives "" when "result" is missing, so callers see the same "" for a
 			 // missing field as for a parse failure.
 			 result = json.optString("result");
 		}
-		catch ( JSONException e )
+		catch ( JSONException | ClassCastException e )
 		{
 			e.printStackTrace();
 		}
@@ -149,7 +149,7 @@ public class ReqHttpData
 			JSONObject json = (JSONObject)jsonParser.nextValue();
 			 result = json.optString("result");
 		}
-		catch ( JSONException e )
+		catch ( JSONException | ClassCastException e )
 		{
 			e.printStackTrace();
 		}
@@ -189,9 +189,9 @@ public class ReqHttpData
 				+ "&topic_id=" + topic_id + "&uid=" + UserCenter.GetInstance(c).GetUserData().GetID() + "&version=" + versionname + "&apitime=" + apitime + "&sign=" + sign;
 		String resultnum = KHttp.GetInstance().HttpForGet(httpurl);
 		JSONTokener jsonParser = null;
-		// "1" is kept only when parsing fails. A parsed reply with no "is_hot" field returns ""
-		// through optString.
-		String result = "1";
+		// "" is kept when the request or parsing fails, and a parsed reply with no "is_hot" field
+		// also returns "" through optString.
+		String result = "";
 		try
 		{
 			jsonParser = new JSONTokener( resultnum );
@@ -199,7 +199,7 @@ public class ReqHttpData
 			// "0" means not lit and "1" means lit. The method returns it unchanged as a string.
 			result = json.optString("is_hot");//0是没有点亮1是点亮
 		}
-		catch ( JSONException e )
+		catch ( JSONException | ClassCastException e )
 		{
 			e.printStackTrace();
 		}
@@ -268,15 +268,15 @@ public class ReqHttpData
 				+ "&apitime=" + apitime + "&uid=" + UserCenter.GetInstance(c).GetUserData().GetID() + "&topic_ids=" + toppic_id + "&sign=" + sign;
 		resultnum = KHttp.GetInstance().HttpForGet(httpurl);
 		JSONTokener jsonParser = null;
-		// "1" is kept only when parsing fails. A parsed reply with no "result" field returns "".
-		String result = "1";
+		// "" is kept when the request or parsing fails, as for a parsed reply with no "result".
+		String result = "";
 		try
 		{
 			jsonParser = new JSONTokener( resultnum );
 			JSONObject json = (JSONObject) jsonParser.nextValue();
 			result = json.optString("result");
 		}
-		catch ( JSONException e )
+		catch ( JSONException | ClassCastException e )
 		{
 			e.printStackTrace();
 		}
@@ -340,14 +340,14 @@ public class ReqHttpData
 				+ "&target_topic_id=" + target_id  + "&sign=" + sign;
 		resultnum = KHttp.GetInstance().HttpForGet(httpurl);
 		JSONTokener jsonParser = null;
-		String result = "1";
+		String result = "";
 		try
 		{
 			jsonParser = new JSONTokener( resultnum );
 			JSONObject json = (JSONObject) jsonParser.nextValue();
 			result = json.optString("result");
 		}
-		catch ( JSONException e )
+		catch ( JSONException | ClassCastException e )
 		{
 			e.printStackTrace();
 		}
@@ -376,14 +376,14 @@ public class ReqHttpData
 				+ "&apitime=" + apitime + "&topic_id=" + toppic_id  + "&uid=" + uid + "&pic_ids=" + idxs + "&sign=" + sign;
 		String resultnum = KHttp.GetInstance().HttpForGet(httpurl);
 		JSONTokener jsonParser = null;
-		String result ="1";
+		String result ="";
 		try
 		{
 			jsonParser = new JSONTokener( resultnum );
 			JSONObject json = (JSONObject) jsonParser.nextValue();
 			result = json.optString("result");
 		}
-		catch ( JSONException e )
+		catch ( JSONException | ClassCastException e )
 		{
 			e.printStackTrace();
 		}
@@ -400,7 +400,7 @@ public class ReqHttpData
 				+"&apitime="+apitime+ "&uid=" + uid + "&topic_id=" + toppic_id + "&pic_id=" + picid + "&sign=" + sign;
 		String resultnum = KHttp.GetInstance().HttpForGet(httpurl);
 		JSONTokener jsonParser = null;
-		String result = "1";
+		String result = "";
 		try
 		{
 			jsonParser = new JSONTokener( resultnum );
@@ -415,7 +415,7 @@ public class ReqHttpData
 						.GetPicDataForItemID(toppic_id).SetPicGatherHeadUrl(json.optString("new_head_url"));
 			}
 		}
-		catch ( JSONException e )
+		catch ( JSONException | ClassCastException e )
 		{
 			e.printStackTrace();
 		}
