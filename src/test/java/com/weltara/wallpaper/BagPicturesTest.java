@@ -17,6 +17,7 @@ import com.weltara.wallpaper.data.ShowPicBagListData;
 import com.weltara.wallpaper.mainui.EveryimgActivity;
 import com.weltara.wallpaper.mainui.ImgListActivity;
 import com.weltara.wallpaper.mainui.bigPicModeContentActivity;
+import com.weltara.wallpaper.manage.BasicsAttribute;
 import com.weltara.wallpaper.manage.PicShowListManage;
 
 import java.time.Duration;
@@ -60,6 +61,11 @@ public class BagPicturesTest extends AppTest {
 	public void pagingAsksFromItemsHeldThenShowsFinished() throws Exception {
 		ImgListActivity list = openBag(ShowPicBagListData.FAN);
 		GridView grid = list.findViewById(R.id.gv_imglist);
+		BasicsAttribute.HttpName = server.base() + "down/";
+		grid.setSelection(19);
+		settle();
+		assertEquals(View.GONE, list.findViewById(R.id.rl_listloading).getVisibility());
+		BasicsAttribute.HttpName = server.base();
 		grid.setSelection(19);
 		settle();
 		PicListData held = PicShowListManage.GetInstance().GetPicListData(ShowListType.NOMAL);
@@ -74,6 +80,17 @@ public class BagPicturesTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(View.GONE, bar.getVisibility());
 		assertEquals(25, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void bagMissingFromItsListShowsPicturesAndViewerReadsTheSameList() throws Exception {
+		Intent i = new Intent().putExtra("picbagid", "1").putExtra("picbagtype", ShowPicBagListData.OTHERUSERPICBAG);
+		ImgListActivity list = launch(ImgListActivity.class, i);
+		GridView grid = list.findViewById(R.id.gv_imglist);
+		assertEquals(20, grid.getAdapter().getCount());
+		View cell = grid.getChildAt(3);
+		grid.performItemClick(cell, grid.getPositionForView(cell), 3);
+		assertEquals(ShowListType.OTHERUSER, next(list).getSerializableExtra("pictype"));
 	}
 
 	@Test

@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -78,6 +81,11 @@ public class ListsTest extends AppTest {
 		assertEquals(bigPicModeContentActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(2, viewer.getIntExtra("pos", -1));
 		assertEquals(ShowListType.BEAUTIFULPIC, viewer.getSerializableExtra("pictype"));
+		BasicsAttribute.HttpName = server.base() + "down/";
+		g.setSelection(19);
+		settle();
+		assertEquals(View.GONE, b.findViewById(R.id.rl_listloading).getVisibility());
+		BasicsAttribute.HttpName = server.base();
 		g.setSelection(19);
 		settle();
 		assertAppindexIds(32);
@@ -132,6 +140,23 @@ public class ListsTest extends AppTest {
 		assertEquals(View.GONE, launch(BeautiFulPicListActivity.class, null).findViewById(R.id.tv_tips).getVisibility());
 	}
 
+	// J5: a grid filled from the cache with no network pages on once the network is back
+	@Test
+	public void cachedGridPagesOnWhenNetworkReturns() throws Exception {
+		start(EveryimgActivity.class, ShowPicBagListData.FAN);
+		reset(PicBagShowListManage.class.getName());
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		networkOff();
+		GridView g = grid(start(EveryimgActivity.class, ShowPicBagListData.FAN));
+		shadowOf(cm).setActiveNetworkInfo(online);
+		for (int k = 0; k < 2; k++) {
+			g.setSelection(19);
+			settle();
+		}
+		assertEquals(24, g.getAdapter().getCount());
+	}
+
 	// J3: a reply with no pictures shows tv_tips
 	@Test
 	public void emptyReplyShowsTips() throws Exception {
@@ -165,6 +190,10 @@ public class ListsTest extends AppTest {
 		assertEquals(ImgListActivity.class.getName(), bag.getComponent().getClassName());
 		assertEquals("2", bag.getStringExtra("picbagid"));
 		assertEquals(ShowPicBagListData.FAN, bag.getSerializableExtra("picbagtype"));
+		BasicsAttribute.HttpName = server.base() + "down/";
+		f.setSelection(19);
+		settle();
+		BasicsAttribute.HttpName = server.base();
 		f.setSelection(19);
 		settle();
 		assertEquals(24, f.getAdapter().getCount());

@@ -19,12 +19,15 @@ import com.weltara.wallpaper.data.ShowListType;
 import com.weltara.wallpaper.data.ShowPicBagListData;
 import com.weltara.wallpaper.mainui.ImgListActivity;
 import com.weltara.wallpaper.mainui.bigPicModeContentActivity;
+import com.weltara.wallpaper.manage.BasicsAttribute;
 import com.weltara.wallpaper.saerch.*;
 import com.weltara.wallpaper.uitools.PhoneAttribute;
 
 import kingwin.tools.file.KFileTools;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J13 search, J14 search results, J15 bag search list. */
 public class SearchTest extends AppTest {
@@ -52,6 +55,13 @@ public class SearchTest extends AppTest {
 				return text == null ? lv.getChildAt(i) : t;
 		}
 		return null;
+	}
+
+	/** Scrolls to pos while the server is down; the list must stay ready to ask again. */
+	private void failedScroll(AbsListView lv, int pos) throws Exception {
+		BasicsAttribute.HttpName = server.base() + "down/";
+		scrollTo(lv, pos, R.id.tv_name, null);
+		BasicsAttribute.HttpName = server.base();
 	}
 
 	private static GridView grid(SaerchViewPageActivity v, String id) {
@@ -143,11 +153,13 @@ public class SearchTest extends AppTest {
 	public void resultListsPageByItemsHeld() throws Exception {
 		SaerchViewPageActivity v = launch(SaerchViewPageActivity.class, term("动漫"));
 		GridView pics = grid(v, "activity01"), bags = grid(v, "activity02");
+		failedScroll(pics, 19);
 		scrollTo(pics, 19, R.id.tv_name, null);
 		assertEquals(40, pics.getCount());
 		scrollTo(pics, 39, R.id.tv_name, null);
 		assertEquals(48, pics.getCount());
 		click(v, 2);
+		failedScroll(bags, 19);
 		scrollTo(bags, 19, R.id.tv_name, null);
 		assertEquals(24, bags.getCount());
 		assertNotNull(scrollTo(bags, 23, R.id.tv_name, "动漫·花海 二"));
@@ -166,6 +178,30 @@ public class SearchTest extends AppTest {
 		}
 		settle();
 		assertEquals(40, pics.getCount());
+		for (int k = 0; k < 28; k++) {
+			big.findViewById(R.id.ib_next).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		settle();
+		assertEquals(48, pics.getCount());
+		big.findViewById(R.id.ib_next).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TextView bar = v.getLocalActivityManager().getActivity("activity01").findViewById(R.id.tv_textloading);
+		assertEquals(str(R.string.load_finished), bar.getText().toString());
+	}
+
+	@Test
+	public void closedResultsNoLongerLoadForTheViewer() throws Exception {
+		ActivityController<SaerchViewPageActivity> closed = Robolectric.buildActivity(SaerchViewPageActivity.class, term("动漫").setClass(app, SaerchViewPageActivity.class)).setup();
+		settle();
+		closed.pause().stop().destroy();
+		SaerchViewPageActivity v = launch(SaerchViewPageActivity.class, term("雪山"));
+		GridView pics = grid(v, "activity01");
+		assertEquals(4, pics.getCount());
+		Intent at = new Intent().putExtra("pictype", ShowListType.SAERCHPIC).putExtra("pos", 3);
+		launch(bigPicModeContentActivity.class, at).findViewById(R.id.ib_next).performClick();
+		settle();
+		assertEquals(4, pics.getCount());
 	}
 
 	@Test
@@ -191,6 +227,7 @@ public class SearchTest extends AppTest {
 		assertEquals(ShowPicBagListData.SAERCH, i.getSerializableExtra("picbagtype"));
 		ImgListActivity bag = launch(ImgListActivity.class, i);
 		assertEquals("动漫·海边", ((TextView) bag.findViewById(R.id.tv_titlename)).getText().toString());
+		failedScroll(bags, 19);
 		scrollTo(bags, 19, R.id.tv_name, null);
 		assertEquals(24, bags.getCount());
 		click(g, R.id.relative_back);

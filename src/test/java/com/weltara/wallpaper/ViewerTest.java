@@ -23,6 +23,7 @@ import com.weltara.wallpaper.mainui.bigPicModeContentActivity;
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** J7 viewer, opened from bag 1's grid on a 360x800 screen. */
@@ -112,6 +113,14 @@ public class ViewerTest extends AppTest {
 		Bitmap wall = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
 		assertEquals(720, wall.getWidth());
 		assertEquals(642, wall.getHeight());
+	}
+
+	@Test
+	public void wallpaperBeforeThePictureLoadsFails() throws Exception {
+		bigPicModeContentActivity v = Robolectric.buildActivity(bigPicModeContentActivity.class, tapCell(0)).create().get();
+		v.findViewById(R.id.ib_wallpaper).performClick();
+		settle();
+		assertEquals("装饰桌面失败", toast());
 	}
 
 	@Test

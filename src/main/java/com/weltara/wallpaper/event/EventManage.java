@@ -74,10 +74,14 @@ public class EventManage implements SubLoadData,SubToPicBag,PicBagDelete,ChangeU
 
     /**
      * Lists keep duplicates, so registering a listener twice makes it receive each event twice.
-     * Entries stay until ClearLoadNewDataListOKEvent.
+     * Entries stay until RemoveLoadNewDataListEvent or ClearLoadNewDataListOKEvent.
      */
     public  void    SetLoadNewDataListEvent(LoadNewDataList event){
         m_zLoadNewDataListArr.add(event);
+    }
+    // 界面销毁时移除它的监听
+    public  void    RemoveLoadNewDataListEvent(LoadNewDataList event){
+        m_zLoadNewDataListArr.remove(event);
     }
     //加载新数据返回事件
     public void     GetLoadNewDataListEvent(String contentid){

@@ -52,6 +52,7 @@ public class BeautiFulPicListActivity extends MyActivity implements View.OnClick
 	private TextView tv_tips = null;
 
 	private Boolean  m_bIsFirstLoading = true;
+	private LoadNewDataList m_oLoadNewDataList = null;
 
 
 	@Override
@@ -169,7 +170,7 @@ public class BeautiFulPicListActivity extends MyActivity implements View.OnClick
 		// An empty string means there is no cache; otherwise the cached reply fills the grid
 		// before the network answers.
 		if(!oldmantxt.equals("")) {
-			CBackHttpData.GetInstance().AnalyticalSaerchPicListCallBack(oldmantxt, GetPicListData());
+			m_nAllPageNum = CBackHttpData.GetInstance().AnalyticalSaerchPicListCallBack(oldmantxt, GetPicListData());
 			InitAdapter();
 		}
 	}
@@ -208,7 +209,7 @@ public class BeautiFulPicListActivity extends MyActivity implements View.OnClick
 	public void InitEvent()
 	{
 		EventManage.GetInstance().SetLoadNewDataListEvent(
-				new LoadNewDataList() {
+				m_oLoadNewDataList = new LoadNewDataList() {
 					@Override
 					public void OnLoadNewDataListOK(String picbagid) {
 
@@ -249,8 +250,8 @@ public class BeautiFulPicListActivity extends MyActivity implements View.OnClick
 	}
 	@Override
 	public void KSetGetData(String httpcallback) {
-		// Error replies leave the list, m_nAllPageNum and m_bIsLoading as they are, and the base
-		// handler is not called.
+		// Error replies leave the list and m_nAllPageNum as they are; they only end the loading, so
+		// a later scroll can ask again.
 		if(!httpcallback.equals(KHttp.IOERR) && !httpcallback.equals(KHttp.SEVERERR))
 		{
 			// The first reply replaces whatever InitDB loaded from the cache file, then is saved
@@ -266,6 +267,10 @@ public class BeautiFulPicListActivity extends MyActivity implements View.OnClick
 			}
 			m_bIsLoading = false;
 			super.KSetGetData(httpcallback);
+		}
+		else {
+			m_bIsLoading = false;
+			KGetDataCallBack();
 		}
 	}
 
@@ -287,6 +292,11 @@ public class BeautiFulPicListActivity extends MyActivity implements View.OnClick
 		{
 			tv_tips.setVisibility(View.VISIBLE);
 		}
+	}
+	@Override
+	public void KDestroy() {
+		EventManage.GetInstance().RemoveLoadNewDataListEvent(m_oLoadNewDataList);
+		super.KDestroy();
 	}
 	@Override
 	public void onBackPressed() {

@@ -130,7 +130,7 @@ public class EveryimgActivity extends MyActivity{
 		// means no cache.
 		String oldmantxt=KFileTools.GetInstance().ReadTxtForFile(PhoneAttribute.GetInstance().GetCacheFile(), PhoneAttribute.GetInstance().GetMainTxt(m_sType.idx));
 		if(!oldmantxt.equals("")){
-			CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(oldmantxt,m_sType);
+			m_nAllPageNum=CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(oldmantxt,m_sType);
 			InitAdapter();
 		}
 	}
@@ -138,8 +138,8 @@ public class EveryimgActivity extends MyActivity{
 	private void InitData(){
 		//获得用户id，用户种类，用户请求第几页
 		if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
-			// Set before the request so onScroll starts no second load; only a successful response
-			// clears it in KSetGetData.
+			// Set before the request so onScroll starts no second load; KSetGetData clears it when
+			// the reply or its failure arrives.
 			m_bIsLoading=true;
 			m_oLoadHandler.postDelayed(ShowLoadIngR, LOADINGDELYTIME);
 			String pagenum="";
@@ -158,6 +158,7 @@ public class EveryimgActivity extends MyActivity{
 	@Override
 	public void KSetGetData(String httpcallback) {
 		if(httpcallback.equals(KHttp.IOERR)||httpcallback.equals(KHttp.SEVERERR)){//请求失败时只刷新界面
+			m_bIsLoading=false;
 			KGetDataCallBack();
 		}else{
 			if(m_bIsFirstLoading){//判断第几次加载，决定是否清除以前的数据，重新显示Adapter

@@ -67,6 +67,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 	private String m_sPicBagID = "";
 	private PicBagData m_oPicBagData = null;
 	private ShowPicBagListData m_oShowPicBagType;
+	private LoadNewDataList m_oLoadNewDataList = null;
 
 	@Override
 	protected void KCreate(Bundle savedInstanceState) {
@@ -116,13 +117,18 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 
 	/**
 	 * Repeats the lookup while the cached value is still null, so a bag missing at creation can
-	 * still be found later.
+	 * still be found later. Until then a bag holding only the ID stands in for it.
 	 */
 	public PicBagData GetPicBagData() {
 		if (m_oPicBagData == null) {
 			m_oPicBagData = PicBagShowListManage.GetInstance()
 					.GetPicListData(m_oShowPicBagType)
 					.GetPicDataForItemID(m_sPicBagID);
+		}
+		if (m_oPicBagData == null) {
+			PicBagData bag = new PicBagData();
+			bag.SetID(m_sPicBagID);
+			return bag;
 		}
 		return m_oPicBagData;
 	}
@@ -166,7 +172,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 		// Only events carrying this activity's bag ID are acted on. The paging rule in
 		// OnLoadNewDataList matches onScroll.
 		EventManage.GetInstance().SetLoadNewDataListEvent(
-				new LoadNewDataList() {
+				m_oLoadNewDataList = new LoadNewDataList() {
 
 					@Override
 					public void OnLoadNewDataListOK(String sPicBagID) {
@@ -240,7 +246,12 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 				Intent intent = new Intent(mContext,
 						bigPicModeContentActivity.class);
 				intent.putExtra("pos", vh.pos);
-				intent.putExtra("pictype", ShowListType.NOMAL);
+				// The viewer reads the same list as this grid.
+				ShowListType type = ShowListType.NOMAL;
+				for (ShowListType t : ShowListType.values())
+					if (PicShowListManage.GetInstance().GetPicListData(t) == GetPicListData())
+						type = t;
+				intent.putExtra("pictype", type);
 				startActivity(intent);
 			}
 
@@ -275,8 +286,8 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 
 	@Override
 	public void KSetGetData(String sb) {
-		// IOERR and SEVERERR replies change nothing. m_nAllPageNum and m_bIsLoading stay as they
-		// were, and the base class is not notified.
+		// IOERR and SEVERERR replies keep the list and m_nAllPageNum; they only end the loading,
+		// so a later scroll can ask again.
 		if (!sb.equals(KHttp.IOERR) && !sb.equals(KHttp.SEVERERR)) {
 			// The return value is compared with getCount(), so it acts as a limit on the number of
 			// items.
@@ -284,7 +295,16 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 					GetPicBagData(), GetPicListData());
 			m_bIsLoading = false;
 			super.KSetGetData(sb);
+		} else {
+			m_bIsLoading = false;
+			KGetDataCallBack();
 		}
+	}
+
+	@Override
+	public void KDestroy() {
+		EventManage.GetInstance().RemoveLoadNewDataListEvent(m_oLoadNewDataList);
+		super.KDestroy();
 	}
 
 	@Override

@@ -123,8 +123,11 @@ public class bigPicModeContentActivity extends MyActivity implements
 								m_oCurShowPic.recycle();
 								iv_ShowImageView.setImageBitmap(null);
 								ShowPic(event);
+								return;
 							}
 						}
+						// No bitmap of this picture: the check below closes the viewer.
+						m_oCurShowPic = null;
 					}
 				} catch (Exception e) {
 					KPhoneTools.GetInstance().ShowToastCENTER(mContext, "加载图片失败");
@@ -279,9 +282,13 @@ public class bigPicModeContentActivity extends MyActivity implements
 	 */
 	String path = KFileTools.GetInstance().getStorageDirectory()
 			+ File.separator + "壁咚壁纸";
+	private String m_sSaveName = "";
 
 	private void InitPicSaveRoute() {
 		CreateFile(path);
+		// The name is taken once, so a tap on next or previous meanwhile changes neither the
+		// saved file nor the path refreshed after it.
+		m_sSaveName = GetPicListData().DataForItemPos(m_iPos).GetID() + ".jpg";
 		KPhoneTools.GetInstance()
 				.ShowToastCENTER(mContext, "壁纸保存中，请稍后...");
 		// Saving runs off the main thread. The toast is posted back through m_oHandler, which was
@@ -292,9 +299,7 @@ public class bigPicModeContentActivity extends MyActivity implements
 						.GetInstance(mContext)
 						.SaveBitmapForID(
 								path,
-								GetPicListData()
-										.DataForItemPos(m_iPos).GetID()
-										+ ".jpg", m_oCurShowPic, -1);
+								m_sSaveName, m_oCurShowPic, -1);
 				m_oHandler.postDelayed(SDCard, 0);
 			};
 		}.start();
@@ -315,9 +320,7 @@ public class bigPicModeContentActivity extends MyActivity implements
 			PhoneAttribute.GetInstance().Refresh(mContext,
 					path
 							+ File.separator
-							+ GetPicListData()
-									.DataForItemPos(m_iPos).GetID()
-							+ ".jpg");
+							+ m_sSaveName);
 			KPhoneTools.GetInstance().ShowToastCENTER(mContext, "壁纸已保存到“图库（相册）”中");
 		}
 	};
@@ -326,6 +329,14 @@ public class bigPicModeContentActivity extends MyActivity implements
 		@Override
 		public void run() {
 			KPhoneTools.GetInstance().ShowToastCENTER(mContext, "装饰桌面成功");
+			KGetDataCallBack();
+		}
+	};
+	Runnable wWallPaperFailR = new Runnable() {
+
+		@Override
+		public void run() {
+			KPhoneTools.GetInstance().ShowToastCENTER(mContext, "装饰桌面失败");
 			KGetDataCallBack();
 		}
 	};
@@ -403,10 +414,15 @@ public class bigPicModeContentActivity extends MyActivity implements
 		case R.id.ib_wallpaper:
 			StatService.onEvent(mContext,
 					"set_wallpaper_click", "设置壁纸");
+			// Before the picture has loaded there is nothing to set.
+			if (m_oCurShowPic == null) {
+				KPhoneTools.GetInstance().ShowToastCENTER(mContext, "装饰桌面失败");
+				break;
+			}
 			StartLoading();
 			KPhoneTools.GetInstance().ShowToastCENTER(mContext, "正在装饰你的桌面");
 			// setBitmap runs off the main thread. The success runnable is posted only when it
-			// throws no IOException.
+			// throws no IOException; else the loading ends with a failure toast.
 			new Thread() {
 				public void run() {
 					try {
@@ -416,6 +432,7 @@ public class bigPicModeContentActivity extends MyActivity implements
 						m_oHandler.postDelayed(wWallPaperR, 0);
 					} catch (IOException e) {
 						e.printStackTrace();
+						m_oHandler.postDelayed(wWallPaperFailR, 0);
 					}
 				};
 			}.start();

@@ -93,8 +93,8 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 	
 	private void InitData(){
 		if(KPhoneTools.GetInstance().IsBreakNetWork(mContext)){
-			// This stays true until KSetGetData parses a reply, which stops onScroll from sending
-			// overlapping requests.
+			// This stays true until KSetGetData gets a reply or its failure, which stops onScroll
+			// from sending overlapping requests.
 			m_bIsLoading = true;
 			m_oLoadHandler.postDelayed(ShowLoadIngR, LOADINGDELYTIME);
 			// The offset sent is the number of items already loaded. For example, after 20 items
@@ -108,7 +108,8 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 	@Override
 	public void KSetGetData(String str) {
 		if(str.equals(KHttp.IOERR) || str.equals(KHttp.SEVERERR)){
-			
+			m_bIsLoading = false;
+			KGetDataCallBack();
 		}else{
 			// m_nAllPageNum is compared with the loaded count in onScroll, so it acts as the total
 			// available. Integer.valueOf throws if the returned text is not numeric.

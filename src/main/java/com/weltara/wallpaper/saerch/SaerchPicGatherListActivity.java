@@ -161,8 +161,8 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
 
         if (KPhoneTools.GetInstance().IsBreakNetWork(mContext))
         {
-            // Set before the request so onScroll does not start a second one meanwhile; only a
-            // successful reply in KSetGetData clears it.
+            // Set before the request so onScroll does not start a second one meanwhile; KSetGetData
+            // clears it when the reply or its failure arrives.
             m_bIsLoading = true;
             m_oLoadHandler.postDelayed(ShowLoadIngR, LOADINGDELYTIME);
 
@@ -185,8 +185,10 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
         // 如果获取失败
         if (httpcallback.equals(KHttp.IOERR) || httpcallback.equals(KHttp.SEVERERR))
         {
-            // On an IO or server error nothing is parsed and m_bIsLoading stays true, so scrolling
-            // triggers no further requests.
+            // On an IO or server error nothing is parsed; the loading ends, so scrolling can ask
+            // again.
+            m_bIsLoading = false;
+            KGetDataCallBack();
             return;
         }
 
@@ -256,7 +258,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
         public ListAdpart()
         {
             // The adapter registers itself as scroll listener, so scroll paging only begins after
-            // the first successful reply has created it.
+            // the first reply, or its failure, has created it.
             gv_view.setOnScrollListener(this); 
             // Half the screen width, truncated; e.g. a 1080 px screen gives 540 px square images.
             imgWH = (int) (PhoneAttribute.GetInstance().GetScWidth(mContext) / 2f);

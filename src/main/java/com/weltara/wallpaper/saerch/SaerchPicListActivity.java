@@ -48,6 +48,7 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
     private int m_nAllPageNum = 0;
 
     private ListAdpart listdapter = null;
+    private LoadNewDataList m_oLoadNewDataList = null;
 
     private Boolean m_bIsLoadingOver = false;
 
@@ -155,8 +156,8 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
 
         if (KPhoneTools.GetInstance().IsBreakNetWork(mContext))
         {
-            // Blocks overlapping requests from onScroll and from the event; only a successful
-            // reply in KSetGetData clears it.
+            // Blocks overlapping requests from onScroll and from the event; KSetGetData clears it
+            // when the reply or its failure arrives.
             m_bIsLoading = true;
             m_oLoadHandler.postDelayed(ShowLoadIngR, LOADINGDELYTIME);
 
@@ -172,7 +173,7 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
      */
     public void InitEvent()
     {
-        EventManage.GetInstance().SetLoadNewDataListEvent(new LoadNewDataList()
+        EventManage.GetInstance().SetLoadNewDataListEvent(m_oLoadNewDataList = new LoadNewDataList()
         {
             // 加载图片后
             @Override
@@ -217,7 +218,7 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
                     if (!m_bIsLoadingOver)
                     {
                         m_bIsLoadingOver = true;
-                        m_oLoadHandler.post(ShowLoadIngR);
+                        m_oLoadHandler.post(listdapter.ShowLoadIngOverR);
                     }
                 }
             }
@@ -235,8 +236,9 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
 
         if (httpcallback.equals(KHttp.IOERR) || httpcallback.equals(KHttp.SEVERERR))
         {
-            // On failure m_bIsLoading stays true, so neither scrolling nor the event can request
-            // again.
+            // On failure the loading ends, so scrolling or the event can request again.
+            m_bIsLoading = false;
+            KGetDataCallBack();
             return;
         }
 
@@ -245,6 +247,13 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
         m_bIsLoading = false;
 
         super.KSetGetData(httpcallback);
+    }
+
+    @Override
+    public void KDestroy()
+    {
+        EventManage.GetInstance().RemoveLoadNewDataListEvent(m_oLoadNewDataList);
+        super.KDestroy();
     }
 
     @Override
