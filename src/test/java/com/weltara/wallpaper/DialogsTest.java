@@ -118,15 +118,20 @@ public class DialogsTest extends AppTest {
 		assertEquals("77", insert.getContentValues().getAsString(Media.DISPLAY_NAME));
 		assertTrue(cr.getDeletedUris().isEmpty());
 		assertEquals(Intent.ACTION_MEDIA_MOUNTED, shadowOf((Application) app).getBroadcastIntents().get(0).getAction());
+		PhoneAttribute.GetInstance().SetPicSavaRoute(new File(app.getExternalFilesDir(null), "missing").getPath());
+		assertFalse(DownPic.GetInstance(about).WriteAbumImg(new byte[] { 1 }, "78"));
 	}
 
 	/** The host's wallpaper service: keeps what the app sets and gives it back. */
 	@Implements(WallpaperManager.class)
 	public static class Wallpaper {
 		static volatile Bitmap current;
+		static volatile boolean refuse;
 
 		@Implementation
-		protected void setBitmap(Bitmap b) {
+		protected void setBitmap(Bitmap b) throws IOException {
+			if (refuse)
+				throw new IOException("wallpaper refused");
 			current = b;
 		}
 
@@ -159,6 +164,19 @@ public class DialogsTest extends AppTest {
 		SetWallPaper.GetInstance(about).SetDeskPic(pic, 50, 2000, 1000, 1600);
 		settle();
 		assertEquals(Color.RED, Wallpaper.current.getPixel(460, 0));
+		SetWallPaper.GetInstance(about).SetDeskPic(picture(500, 1600, Color.BLUE), 0, 600, 500, 1600);
+		settle();
+		assertEquals(998, Wallpaper.current.getWidth());
+		assertEquals(Color.BLUE, Wallpaper.current.getPixel(499, 0));
+		Wallpaper.refuse = true;
+		SetWallPaper.GetInstance(about).SetDeskPic(pic, -400, 2000, 1000, 1600);
+		settle();
+		Wallpaper.refuse = false;
+		assertEquals("设置壁纸失败", toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		SetWallPaper.GetInstance(about).SetDeskPic(null, -400, 2000, 1000, 1600);
+		settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -33,11 +33,10 @@ public class FeedbackTest extends AppTest {
 	}
 
 	@Test
-	public void spacesOnlyMessageToastsInputNotAndSendsNothing() throws Exception {
-		submit("   ", "12345", true);
-		for (int i = 0; i < 50 && !ShadowToast.showedToast(str(R.string.input_not)); i++)
-			Thread.sleep(100);
-		assertTrue(ShadowToast.showedToast(str(R.string.input_not)));
+	public void spacesOnlyMessageToastsInputNotSendsNothingAndStays() throws Exception {
+		FeedbackActivity f = submit("   ", "12345", true);
+		assertEquals(str(R.string.input_not), toast());
+		assertFalse(f.isFinishing());
 		settle();
 		assertTrue(server.feedback().isEmpty());
 	}

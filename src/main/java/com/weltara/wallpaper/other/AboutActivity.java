@@ -1,6 +1,7 @@
 package com.weltara.wallpaper.other;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -83,7 +84,11 @@ public class AboutActivity extends MyActivity implements View.OnClickListener{
 		String str = "market://details?id=" + getPackageName();
 		Intent localIntent = new Intent("android.intent.action.VIEW");
 		localIntent.setData(Uri.parse(str));
-		startActivity(localIntent);
+		try {
+			startActivity(localIntent);
+		} catch (ActivityNotFoundException e) {// 没有安装应用市场
+			e.printStackTrace();
+		}
 		// The result reaches the caller only if this activity was started for a result; the
 		// activity stays open.
 		Intent intent = new Intent();

@@ -2,7 +2,6 @@ package com.weltara.wallpaper.other;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -105,19 +104,17 @@ public class FeedbackActivity extends MyActivity implements View.OnClickListener
 			// Stripping spaces means input made only of spaces becomes empty.
 			m_sFeedBackMsg = GetInputCommentmsg(ed_feedback.getText().toString());//拿到输入的反馈内容
 			m_sUserFeedBackQQ = GetInputCommentmsg(ed_feedbackqq.getText().toString());//拿到输入的反馈QQ
+			// An empty message toasts and stops here: nothing is sent and the page stays.
+			if (!FeedBackMsgJudge(m_sFeedBackMsg))
+				return;
 			new Thread()
 			{
 				public  void run() {
-					// An empty message blocks this thread in Looper.loop(), so the request below
-					// runs only for a non-empty message.
-					FeedBackMsgJudge(m_sFeedBackMsg);
-					
 					ReqHttpData.GetInstance().ReqFeedBackListData(mContext, m_sFeedBackMsg,m_sUserFeedBackQQ);
 				};
 			}.start();
 			
-			// The toast and finish run at once on the UI thread, whatever the background thread
-			// finds.
+			// The toast and finish run at once on the UI thread, without waiting for the request.
 			KPhoneTools.GetInstance().ShowToastCENTER(mContext, getResources().getString(R.string.thank_user_feedback));
 			closeInputMethod();
 			finish();
@@ -137,14 +134,14 @@ public class FeedbackActivity extends MyActivity implements View.OnClickListener
 	/**
 	 * 判断回复内容是否为空
 	 * @param sFeedbackmsg 回复内容
+	 * @return 不为空时返回true
 	 */
-	private void FeedBackMsgJudge(String sFeedbackmsg) {
+	private boolean FeedBackMsgJudge(String sFeedbackmsg) {
 		if (sFeedbackmsg.length() < 1) {
-			// A Toast shown from this non-UI thread needs a Looper prepared on it first.
-			Looper.prepare();
 			KPhoneTools.GetInstance().ShowToastCENTER(mContext, mContext.getString(R.string.input_not));
-			Looper.loop();
+			return false;
 		}
+		return true;
 	}
 
 	@Override

@@ -76,8 +76,11 @@ public class DownPic {
 		new Thread() {
 			@Override
 			public void run() {
-				MediaStore.Images.Media.insertImage(context
-						.getContentResolver(), bit, picID, "");
+				if (MediaStore.Images.Media.insertImage(context
+						.getContentResolver(), bit, picID, "") == null) {
+					m_oHandler.post(AlbumFail);
+					return;
+				}
 				// Only if this broadcast throws are the DCIM path "<picID>.jpg" and its
 				// new-picture broadcasts tried instead.
 				try {
@@ -151,6 +154,13 @@ public class DownPic {
 					200, 1, 0, -300);
 		}
 	};
+	Runnable AlbumFail = new Runnable() {
+		public void run() {
+			stopProgressDialog();
+			KPhoneTools.GetInstance().ShowToast(mContext, "保存到相册失败！",
+					200, 1, 0, -300);
+		}
+	};
 	Runnable SDCard = new Runnable() {
 		public void run() {
 			stopProgressDialog();
@@ -176,17 +186,21 @@ public class DownPic {
 		File imagehome = new File(PhoneAttribute.GetInstance().GetPicSavaRoute() + File.separator + PicName
 				+ ".jpg");
 		imagehome.delete();
-		// FileNotFoundException is caught and the method still returns true. Other IOExceptions
-		// from write or close propagate.
+		// FileNotFoundException is caught and the method returns false. Other IOExceptions from
+		// write or close propagate, after the stream is closed.
 		try {
 
 			fos = new FileOutputStream(imagehome);
-			fos.write(FileBuffer);
-			fos.close();
+			try {
+				fos.write(FileBuffer);
+			} finally {
+				fos.close();
+			}
 
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();
+			return false;
 
 		}
 		return true;

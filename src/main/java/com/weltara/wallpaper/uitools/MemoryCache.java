@@ -22,7 +22,7 @@ public class MemoryCache {
         if(!cache.containsKey(id))  
             return null;  
         SoftReference<Bitmap> ref = cache.get(id);  
-        return ref.get();  
+        return ref == null ? null : ref.get();  
     }  
     /**  
      *加入内存图片

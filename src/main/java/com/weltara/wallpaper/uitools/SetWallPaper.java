@@ -119,10 +119,10 @@ public class SetWallPaper {
 					float qqw = (0 - left) * ee ;
 					float aa = (float)PhoneAttribute.GetInstance().GetScHigth(mContext) / PhoneAttribute.GetInstance().GetScWidth(mContext) ;
 					// Crop width that gives the screen's height-to-width ratio at full picture
-					// height.
+					// height. A picture narrower than that is cropped from its left edge.
 					float h1 = picHeight / aa ;
 					if (h1+qqw >= picWidth)
-						qqw = picWidth - h1 ;
+						qqw = Math.max(0, picWidth - h1) ;
 					int newh = (int)(h1 + 1) ; 
 					if (newh+qqw >= picWidth)
 						newh =   (int) (picWidth-qqw - 1);
@@ -140,6 +140,7 @@ public class SetWallPaper {
 					    	WallpaperManager.getInstance(mContext).setBitmap(newbmp);
 				    	} catch (Exception e) { 
 				    		e.printStackTrace();
+				    		m_oHandler.post(SetDeskFailR);
 				    		return ;
 				    	}				    
 					// Posted through a Handler created with the object, so dismissing the dialog
@@ -147,6 +148,7 @@ public class SetWallPaper {
 					m_oHandler.post(SetDeskCompleteR);
 				} catch (Exception e) {
 					e.printStackTrace(); 
+					m_oHandler.post(SetDeskFailR);
 				}
 			}
 		}.start();
@@ -182,6 +184,13 @@ public class SetWallPaper {
 			stopProgressDialog();
     		KPhoneTools.GetInstance().ShowToastCENTER(mContext, "设置壁纸成功");
     		StatService.onEvent(mContext, "set_desktop_click", "单屏模式") ;
+		} 
+    }; 
+
+    Runnable SetDeskFailR = new Runnable() {
+		public void run() {
+			stopProgressDialog();
+    		KPhoneTools.GetInstance().ShowToastCENTER(mContext, "设置壁纸失败");
 		} 
     }; 
 
