@@ -178,13 +178,10 @@ public class SearchTest extends AppTest {
 		}
 		settle();
 		assertEquals(40, pics.getCount());
-		for (int k = 0; k < 28; k++) {
-			big.findViewById(R.id.ib_next).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		settle();
+		Intent at = new Intent().putExtra("pictype", ShowListType.SAERCHPIC);
+		click(launch(bigPicModeContentActivity.class, new Intent(at).putExtra("pos", 39)), R.id.ib_next);
 		assertEquals(48, pics.getCount());
-		big.findViewById(R.id.ib_next).performClick();
+		launch(bigPicModeContentActivity.class, new Intent(at).putExtra("pos", 47)).findViewById(R.id.ib_next).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		TextView bar = v.getLocalActivityManager().getActivity("activity01").findViewById(R.id.tv_textloading);
 		assertEquals(str(R.string.load_finished), bar.getText().toString());

@@ -109,6 +109,9 @@ public class EventManage implements SubLoadData,SubToPicBag,PicBagDelete,ChangeU
     public  void    SetSubEvent(SubLoadData data){
         m_zSubEventArr.add(data);
     }
+    public  void    RemoveSubEvent(SubLoadData data){
+        m_zSubEventArr.remove(data);
+    }
     //触发列表刷新事件
     public void     GetSubEvent(int subtype){
         for(int i=0;i<m_zSubEventArr.size();i++){
@@ -158,6 +161,10 @@ public class EventManage implements SubLoadData,SubToPicBag,PicBagDelete,ChangeU
         m_zChangeUserInfoArr.add(changeUserInfo);
     }
 
+    public void RemoveChangeUserInfoEvent(ChangeUserInfo changeUserInfo){
+        m_zChangeUserInfoArr.remove(changeUserInfo);
+    }
+
     public void GetExitLoginEvent(){//用户登出事件
         for (ExitLogin exitLogin : m_zExitLoginArr) {
             exitLogin.OnExitLogin();
@@ -166,6 +173,10 @@ public class EventManage implements SubLoadData,SubToPicBag,PicBagDelete,ChangeU
 
     public void SetExitLoginEvent(ExitLogin exitLogin){
         m_zExitLoginArr.add(exitLogin);
+    }
+
+    public void RemoveExitLoginEvent(ExitLogin exitLogin){
+        m_zExitLoginArr.remove(exitLogin);
     }
 
     /**
