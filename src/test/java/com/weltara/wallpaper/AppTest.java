@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.weltara.wallpaper.manage.BasicsAttribute;
 import com.weltara.wallpaper.uitools.PhoneAttribute;
@@ -73,6 +74,14 @@ public abstract class AppTest {
 	/** Runs the main looper until the worker threads' replies have been handed back to it. */
 	protected static void settle() throws InterruptedException {
 		AppStart.settle();
+	}
+
+	/** Scrolls a list to pos while the server refuses every request, then lets it answer again. */
+	protected void failedScroll(AbsListView list, int pos) throws InterruptedException {
+		BasicsAttribute.HttpName = server.base() + "down/";
+		list.setSelection(pos);
+		settle();
+		BasicsAttribute.HttpName = server.base();
 	}
 
 	protected static void click(Activity a, int id) throws InterruptedException {

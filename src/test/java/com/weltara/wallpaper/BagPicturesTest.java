@@ -17,7 +17,6 @@ import com.weltara.wallpaper.data.ShowPicBagListData;
 import com.weltara.wallpaper.mainui.EveryimgActivity;
 import com.weltara.wallpaper.mainui.ImgListActivity;
 import com.weltara.wallpaper.mainui.bigPicModeContentActivity;
-import com.weltara.wallpaper.manage.BasicsAttribute;
 import com.weltara.wallpaper.manage.PicShowListManage;
 
 import java.time.Duration;
@@ -61,11 +60,8 @@ public class BagPicturesTest extends AppTest {
 	public void pagingAsksFromItemsHeldThenShowsFinished() throws Exception {
 		ImgListActivity list = openBag(ShowPicBagListData.FAN);
 		GridView grid = list.findViewById(R.id.gv_imglist);
-		BasicsAttribute.HttpName = server.base() + "down/";
-		grid.setSelection(19);
-		settle();
+		failedScroll(grid, 19);
 		assertEquals(View.GONE, list.findViewById(R.id.rl_listloading).getVisibility());
-		BasicsAttribute.HttpName = server.base();
 		grid.setSelection(19);
 		settle();
 		PicListData held = PicShowListManage.GetInstance().GetPicListData(ShowListType.NOMAL);

@@ -81,11 +81,8 @@ public class ListsTest extends AppTest {
 		assertEquals(bigPicModeContentActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(2, viewer.getIntExtra("pos", -1));
 		assertEquals(ShowListType.BEAUTIFULPIC, viewer.getSerializableExtra("pictype"));
-		BasicsAttribute.HttpName = server.base() + "down/";
-		g.setSelection(19);
-		settle();
+		failedScroll(g, 19);
 		assertEquals(View.GONE, b.findViewById(R.id.rl_listloading).getVisibility());
-		BasicsAttribute.HttpName = server.base();
 		g.setSelection(19);
 		settle();
 		assertAppindexIds(32);
@@ -190,10 +187,7 @@ public class ListsTest extends AppTest {
 		assertEquals(ImgListActivity.class.getName(), bag.getComponent().getClassName());
 		assertEquals("2", bag.getStringExtra("picbagid"));
 		assertEquals(ShowPicBagListData.FAN, bag.getSerializableExtra("picbagtype"));
-		BasicsAttribute.HttpName = server.base() + "down/";
-		f.setSelection(19);
-		settle();
-		BasicsAttribute.HttpName = server.base();
+		failedScroll(f, 19);
 		f.setSelection(19);
 		settle();
 		assertEquals(24, f.getAdapter().getCount());

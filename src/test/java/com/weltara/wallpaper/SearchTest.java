@@ -19,7 +19,6 @@ import com.weltara.wallpaper.data.ShowListType;
 import com.weltara.wallpaper.data.ShowPicBagListData;
 import com.weltara.wallpaper.mainui.ImgListActivity;
 import com.weltara.wallpaper.mainui.bigPicModeContentActivity;
-import com.weltara.wallpaper.manage.BasicsAttribute;
 import com.weltara.wallpaper.saerch.*;
 import com.weltara.wallpaper.uitools.PhoneAttribute;
 
@@ -55,13 +54,6 @@ public class SearchTest extends AppTest {
 				return text == null ? lv.getChildAt(i) : t;
 		}
 		return null;
-	}
-
-	/** Scrolls to pos while the server is down; the list must stay ready to ask again. */
-	private void failedScroll(AbsListView lv, int pos) throws Exception {
-		BasicsAttribute.HttpName = server.base() + "down/";
-		scrollTo(lv, pos, R.id.tv_name, null);
-		BasicsAttribute.HttpName = server.base();
 	}
 
 	private static GridView grid(SaerchViewPageActivity v, String id) {
