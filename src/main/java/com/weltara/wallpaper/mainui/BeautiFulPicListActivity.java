@@ -270,7 +270,9 @@ public class BeautiFulPicListActivity extends MyActivity implements View.OnClick
 		}
 		else {
 			m_bIsLoading = false;
-			KGetDataCallBack();
+			// The grid is not refreshed: a refresh lays it out, which at its end would ask again at once.
+			m_oLoadHandler.post(HideLoadIngR);
+			super.KGetDataCallBack();
 		}
 	}
 

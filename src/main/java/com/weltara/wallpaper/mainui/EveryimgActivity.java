@@ -159,7 +159,9 @@ public class EveryimgActivity extends MyActivity{
 	public void KSetGetData(String httpcallback) {
 		if(httpcallback.equals(KHttp.IOERR)||httpcallback.equals(KHttp.SEVERERR)){//请求失败时只刷新界面
 			m_bIsLoading=false;
-			KGetDataCallBack();
+			// The grid is not refreshed: a refresh lays it out, which at its end would ask again at once.
+			m_oLoadHandler.post(HideLoadIngR);
+			super.KGetDataCallBack();
 		}else{
 			if(m_bIsFirstLoading){//判断第几次加载，决定是否清除以前的数据，重新显示Adapter
 				// The first successful response replaces whatever InitDB showed from cache and is

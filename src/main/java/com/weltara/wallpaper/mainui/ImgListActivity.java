@@ -297,7 +297,9 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 			super.KSetGetData(sb);
 		} else {
 			m_bIsLoading = false;
-			KGetDataCallBack();
+			// The grid is not refreshed: a refresh lays it out, which at its end would ask again at once.
+			m_oLoadHandler.post(HideLoadIngR);
+			super.KGetDataCallBack();
 		}
 	}
 

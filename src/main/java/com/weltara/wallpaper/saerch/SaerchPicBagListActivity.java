@@ -109,7 +109,9 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 	public void KSetGetData(String str) {
 		if(str.equals(KHttp.IOERR) || str.equals(KHttp.SEVERERR)){
 			m_bIsLoading = false;
-			KGetDataCallBack();
+			// The grid is not refreshed: a refresh lays it out, which at its end would ask again at once.
+			m_oLoadHandler.post(HideLoadIngR);
+			super.KGetDataCallBack();
 		}else{
 			// m_nAllPageNum is compared with the loaded count in onScroll, so it acts as the total
 			// available. Integer.valueOf throws if the returned text is not numeric.

@@ -188,7 +188,9 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
             // On an IO or server error nothing is parsed; the loading ends, so scrolling can ask
             // again.
             m_bIsLoading = false;
-            KGetDataCallBack();
+            // The grid is not refreshed: a refresh lays it out, which at its end would ask again at once.
+            m_oLoadHandler.post(HideLoadIngR);
+            super.KGetDataCallBack();
             return;
         }
 
@@ -258,7 +260,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
         public ListAdpart()
         {
             // The adapter registers itself as scroll listener, so scroll paging only begins after
-            // the first reply, or its failure, has created it.
+            // the first successful reply has created it.
             gv_view.setOnScrollListener(this); 
             // Half the screen width, truncated; e.g. a 1080 px screen gives 540 px square images.
             imgWH = (int) (PhoneAttribute.GetInstance().GetScWidth(mContext) / 2f);

@@ -238,7 +238,9 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
         {
             // On failure the loading ends, so scrolling or the event can request again.
             m_bIsLoading = false;
-            KGetDataCallBack();
+            // The grid is not refreshed: a refresh lays it out, which at its end would ask again at once.
+            m_oLoadHandler.post(HideLoadIngR);
+            super.KGetDataCallBack();
             return;
         }
 
