@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** J6 bag pictures. */
+/** Bag pictures. */
 public class BagPicturesTest extends AppTest {
 	private ImgListActivity openBag(ShowPicBagListData type) throws Exception {
 		EveryimgActivity bags = launch(EveryimgActivity.class, new Intent().putExtra("type", type));

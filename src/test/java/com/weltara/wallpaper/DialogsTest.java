@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
-/** J16: MyDiaLog's dialogs, DownPic, SetWallPaper, TitleBar and PhoneAttribute's settings. */
+/** MyDiaLog's dialogs, DownPic, SetWallPaper, TitleBar and PhoneAttribute's settings. */
 public class DialogsTest extends AppTest {
 	private Dialog shown(String title, String message, int b1, int b2) {
 		Dialog d = ShadowDialog.getLatestDialog();

@@ -9,7 +9,7 @@ import com.weltara.wallpaper.other.FeedbackActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 feedback. */
+/** Feedback. */
 public class FeedbackTest extends AppTest {
 	private FeedbackActivity submit(String message, String qq, boolean online) throws Exception {
 		FeedbackActivity f = launch(FeedbackActivity.class, null);

@@ -18,7 +18,7 @@ import kingwin.tools.basicphone.KHttp;
 
 import org.junit.Test;
 
-/** J17: the replies CBackHttpData parses into manage/, the signed requests of ReqHttpData. */
+/** The replies CBackHttpData parses into manage/, the signed requests of ReqHttpData. */
 public class HttpDataTest extends AppTest {
 	private final CBackHttpData parse = CBackHttpData.GetInstance();
 	private final ReqHttpData req = ReqHttpData.GetInstance();

@@ -34,7 +34,7 @@ import kingwin.tools.file.KFileTools;
 
 import org.junit.Test;
 
-/** J3 beautiful pictures and J5 bag grids. */
+/** Beautiful pictures and bag grids. */
 public class ListsTest extends AppTest {
 	private static GridView grid(Activity a) {
 		return a.findViewById(R.id.gv_view);
@@ -65,7 +65,7 @@ public class ListsTest extends AppTest {
 		return KFileTools.GetInstance().ReadTxtForFile("Cache", name);
 	}
 
-	// J3: thumbnails of page 1, a tap opens the viewer, scrolling pages on by count held, then the finished bar
+	// Thumbnails of page 1, a tap opens the viewer, scrolling pages on by count held, then the finished bar
 	@Test
 	public void beautifulGridPagesToEndAndTapOpensViewer() throws Exception {
 		HomeActivity home = launch(HomeActivity.class, null);
@@ -95,7 +95,7 @@ public class ListsTest extends AppTest {
 		assertEquals(32, g.getAdapter().getCount());
 	}
 
-	// J3: the viewer near the end asks the list for more; at the very end the list shows load_finished, which hides
+	// The viewer near the end asks the list for more; at the very end the list shows load_finished, which hides
 	@Test
 	public void viewerAtListEndLoadsMoreThenShowsFinished() throws Exception {
 		BeautiFulPicListActivity b = launch(BeautiFulPicListActivity.class, null);
@@ -112,7 +112,7 @@ public class ListsTest extends AppTest {
 		assertEquals(32, grid(b).getAdapter().getCount());
 	}
 
-	// J3/J5: the first reply is cached and fills the grid on the next start (new process) with no network, where a tap toasts isnetwork
+	// The first reply is cached and fills the grid on the next start (new process) with no network, where a tap toasts isnetwork
 	@Test
 	public void firstReplyCachedAndShownWithoutNetwork() throws Exception {
 		Class<?>[] screens = { BeautiFulPicListActivity.class, EveryimgActivity.class, EveryimgActivity.class };
@@ -137,7 +137,7 @@ public class ListsTest extends AppTest {
 		assertEquals(View.GONE, launch(BeautiFulPicListActivity.class, null).findViewById(R.id.tv_tips).getVisibility());
 	}
 
-	// J5: a grid filled from the cache with no network pages on once the network is back
+	// A grid filled from the cache with no network pages on once the network is back
 	@Test
 	public void cachedGridPagesOnWhenNetworkReturns() throws Exception {
 		start(EveryimgActivity.class, ShowPicBagListData.FAN);
@@ -154,7 +154,7 @@ public class ListsTest extends AppTest {
 		assertEquals(24, g.getAdapter().getCount());
 	}
 
-	// J3: a reply with no pictures shows tv_tips
+	// A reply with no pictures shows tv_tips
 	@Test
 	public void emptyReplyShowsTips() throws Exception {
 		BasicsAttribute.HttpName = server.base() + "api.php?m=wallpaper&a=searchpic&input_tag=none#";
@@ -163,7 +163,7 @@ public class ListsTest extends AppTest {
 		assertEquals(View.VISIBLE, b.findViewById(R.id.tv_tips).getVisibility());
 	}
 
-	// J5: FAN in 3 columns, GALLERY in 2, with names; FAN pages to 24 then shows load_finished; a tap opens the bag
+	// FAN in 3 columns, GALLERY in 2, with names; FAN pages to 24 then shows load_finished; a tap opens the bag
 	@Test
 	public void bagGridsShowNamesPageAndTapOpensBag() throws Exception {
 		HomeActivity home = launch(HomeActivity.class, null);

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8 settings, J9 about, J11 web page, J12 introduction. */
+/** Settings, about, web page, introduction. */
 public class OtherScreensTest extends AppTest {
 	private static String text(android.app.Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J13 search, J14 search results, J15 bag search list. */
+/** Search, search results, bag search list. */
 public class SearchTest extends AppTest {
 	private static Intent term(String t) {
 		return new Intent().putExtra("titletxt", t);

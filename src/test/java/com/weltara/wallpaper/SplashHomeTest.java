@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1 splash and J2 home pager. */
+/** Splash and home pager. */
 public class SplashHomeTest extends AppTest {
 	private Intent launcher() {
 		return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, ReadAppActivity.class);

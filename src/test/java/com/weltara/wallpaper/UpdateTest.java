@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 update check. */
+/** Update check. */
 public class UpdateTest extends AppTest {
 	private static String text(Dialog d, int id) {
 		return ((TextView) d.findViewById(id)).getText().toString();
@@ -34,7 +34,7 @@ public class UpdateTest extends AppTest {
 		return new File(KFileTools.GetInstance().GetZeroFile() + "UpDataVerion", "wallpaper-2.1.apk");
 	}
 
-	// J4: a newer version shows the dialog; soon_update downloads with a progress dialog, then opens the installer on the file
+	// A newer version shows the dialog; soon_update downloads with a progress dialog, then opens the installer on the file
 	@Test
 	public void newerVersionDownloadsAndOpensInstaller() throws Exception {
 		HomeActivity home = launch(HomeActivity.class, null);
@@ -59,7 +59,7 @@ public class UpdateTest extends AppTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 	}
 
-	// J4: same version: no dialog at start, and About's check toasts noupdataversion
+	// Same version: no dialog at start, and About's check toasts noupdataversion
 	@Test
 	public void sameVersionNoDialogAndAboutToastsLatest() throws Exception {
 		server.setVersion(20, "2.0");
@@ -72,7 +72,7 @@ public class UpdateTest extends AppTest {
 		assertNull(next(about));
 	}
 
-	// J4: discuss_later closes without a download; About's check reopens it; a failed download leaves no file and no installer
+	// discuss_later closes without a download; About's check reopens it; a failed download leaves no file and no installer
 	@Test
 	public void laterClosesAndFailedDownloadInstallsNothing() throws Exception {
 		launch(BeautiFulPicListActivity.class, null);

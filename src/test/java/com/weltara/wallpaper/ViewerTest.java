@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** J7 viewer, opened from bag 1's grid on a 360x800 screen. */
+/** Viewer, opened from bag 1's grid on a 360x800 screen. */
 @Config(qualifiers = "w360dp-h800dp")
 public class ViewerTest extends AppTest {
 	private ImgListActivity list;
