@@ -102,10 +102,10 @@ public class BeautiFulPicListActivity extends MyActivity implements View.OnClick
 	 */
 	private void InitView()
 	{
-		rl_listloading = (RelativeLayout) findViewById(R.id.rl_listloading);
+		rl_listloading = findViewById(R.id.rl_listloading);
 		rl_listloading.setVisibility(View.GONE);
-		gv_view = (GridView) findViewById(R.id.gv_view);
-		tv_tips = (TextView) findViewById(R.id.tv_tips);
+		gv_view = findViewById(R.id.gv_view);
+		tv_tips = findViewById(R.id.tv_tips);
 	}
 
 	/***********************
@@ -350,9 +350,9 @@ public class BeautiFulPicListActivity extends MyActivity implements View.OnClick
 			// from the tag on click.
 			holder.pos=pos;
 
-			holder.iv_img = (ImageView) view.findViewById(R.id.iv_img);
+			holder.iv_img = view.findViewById(R.id.iv_img);
 			PhoneAttribute.GetInstance().SetViewWH(holder.iv_img,imgWH,imgWH);
-			holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
+			holder.tv_name = view.findViewById(R.id.tv_name);
 			holder.tv_name.setVisibility(View.GONE);
 			//显示缩略图
 			KImageTools.GetInstance(mContext).disPlayImage(Data.GetSPicUrl(),holder.iv_img, PhoneAttribute.GetInstance().GetListFile() , R.drawable.appicon_pg, PhoneAttribute.GetInstance().GetCaCheSize(),null,1);
@@ -427,7 +427,7 @@ public class BeautiFulPicListActivity extends MyActivity implements View.OnClick
 			public void run()
 			{
 				if(rl_listloading != null){
-					TextView tv_textloading = (TextView) rl_listloading.findViewById(R.id.tv_textloading);
+					TextView tv_textloading = rl_listloading.findViewById(R.id.tv_textloading);
 					tv_textloading.setText(getResources().getString(R.string.load_finished));
 					rl_listloading.setVisibility(View.VISIBLE);
 					// The finished message hides itself after 5 seconds.
@@ -463,7 +463,7 @@ public class BeautiFulPicListActivity extends MyActivity implements View.OnClick
 		public void run()
 		{
 			if(rl_listloading != null){
-				TextView tv_textloading = (TextView) rl_listloading.findViewById(R.id.tv_textloading);
+				TextView tv_textloading = rl_listloading.findViewById(R.id.tv_textloading);
 				tv_textloading.setText(getResources().getString(R.string.adding));
 				rl_listloading.setVisibility(View.VISIBLE);
 			}

@@ -53,7 +53,7 @@ public class EveryimgActivity extends MyActivity{
 	    @Override
 	    public void run() {    	
 	        if(rl_listloading!=null){
-	        	TextView tv_textloading=(TextView)rl_listloading.findViewById(R.id.tv_textloading);
+	        	TextView tv_textloading=rl_listloading.findViewById(R.id.tv_textloading);
 	        	tv_textloading.setText(getResources().getString(R.string.adding));
 	        	rl_listloading.setVisibility(View.VISIBLE);
 	        }
@@ -73,7 +73,7 @@ public class EveryimgActivity extends MyActivity{
 	protected void KCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_everyimg);
 		m_sType=(ShowPicBagListData)this.getIntent().getSerializableExtra("type");
-		gv_view=(GridView) findViewById(R.id.gv_view);
+		gv_view=findViewById(R.id.gv_view);
 		// GOOD passes 3 to the base setup and every other type passes 2; only FAN switches the
 		// grid to three columns.
 		if(m_sType.idx==ShowPicBagListData.GOOD.idx){
@@ -98,7 +98,7 @@ public class EveryimgActivity extends MyActivity{
 	}
 	
 	private void InitView(){
-		rl_listloading=(RelativeLayout) findViewById(R.id.rl_listloading);
+		rl_listloading=findViewById(R.id.rl_listloading);
 		rl_listloading.setVisibility(View.GONE);
 	}
 	
@@ -228,9 +228,9 @@ public class EveryimgActivity extends MyActivity{
 				holder=(ViewHolder)convertView.getTag();
 			}
 			
-			holder.iv_img=(ImageView)convertView.findViewById(R.id.iv_img);
+			holder.iv_img=convertView.findViewById(R.id.iv_img);
 			PhoneAttribute.GetInstance().SetViewWH(holder.iv_img, imgWH, imgWH);
-			holder.tv_name=(TextView) convertView.findViewById(R.id.tv_name);
+			holder.tv_name=convertView.findViewById(R.id.tv_name);
 			holder.tv_name.setText(data.GetName());
 			
 			KImageTools.GetInstance(mContext).disPlayImage(data.GetPicUrl(),holder.iv_img,PhoneAttribute.GetInstance().GetListFile(),R.drawable.appicon_pg,PhoneAttribute.GetInstance().GetCaCheSize(),null,1);
@@ -283,7 +283,7 @@ public class EveryimgActivity extends MyActivity{
 		    @Override
 		    public void run() {    	
 		        if(rl_listloading!=null){
-		        	TextView tv_textloading=(TextView)rl_listloading.findViewById(R.id.tv_textloading);
+		        	TextView tv_textloading=rl_listloading.findViewById(R.id.tv_textloading);
 		        	tv_textloading.setText(getResources().getString(R.string.load_finished));
 		        	rl_listloading.setVisibility(View.VISIBLE);
 		        	// Posts the adapter's own HideLoadIngR, hiding the end notice after five

@@ -45,7 +45,7 @@ public class HomeActivity extends KActivityGroup implements View.OnClickListener
 	
 	//自动以布局中控件的初始化操作
 	private void InitView(){
-		iv_setup=(ImageView) findViewById(R.id.iv_setup);
+		iv_setup=findViewById(R.id.iv_setup);
 		iv_setup.setOnClickListener(this);
 	}
 

@@ -221,19 +221,19 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 	 * 初始化组件
 	 */
 	private void InitView() {
-		gv_imglist = (StickyGridHeadersGridView) findViewById(R.id.gv_imglist);
+		gv_imglist = findViewById(R.id.gv_imglist);
 		gv_imglist.setAreHeadersSticky(false);
-		relative_back = (RelativeLayout) findViewById(R.id.relative_back);
+		relative_back = findViewById(R.id.relative_back);
 		relative_back.setOnClickListener(this);
-		tv_titlename = (TextView) findViewById(R.id.tv_titlename);
+		tv_titlename = findViewById(R.id.tv_titlename);
 		tv_titlename.setText(GetPicBagData().GetName());
-		rl_listloading = (RelativeLayout) findViewById(R.id.rl_listloading);
+		rl_listloading = findViewById(R.id.rl_listloading);
 		rl_listloading.setVisibility(View.GONE);
 
-		ib_back_top = (ImageButton) findViewById(R.id.ib_back_top);
+		ib_back_top = findViewById(R.id.ib_back_top);
 		ib_back_top.setOnClickListener(this);
 		ib_back_top.setVisibility(View.VISIBLE);
-		relative_title = (RelativeLayout) findViewById(R.id.relative_title);
+		relative_title = findViewById(R.id.relative_title);
 
 		gv_imglist.setOnTouchListener(this);
 		gv_imglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -347,7 +347,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 		@Override
 		public void run() {
 			if (rl_listloading != null) {
-				TextView tv_textloading = (TextView) rl_listloading
+				TextView tv_textloading = rl_listloading
 						.findViewById(R.id.tv_textloading);
 				tv_textloading
 						.setText(getResources().getString(R.string.adding));
@@ -360,7 +360,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 		@Override
 		public void run() {
 			if (rl_listloading != null) {
-				TextView tv_textloading = (TextView) rl_listloading
+				TextView tv_textloading = rl_listloading
 						.findViewById(R.id.tv_textloading);
 				tv_textloading.setText(getResources().getString(
 						R.string.load_finished));
@@ -414,9 +414,9 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 			// Holders are reused, so the position and views are set again on every call and a
 			// recycled row never keeps an old position.
 			vh.pos = pos;
-			vh.iv_img = (ImageView) v.findViewById(R.id.iv_img);
+			vh.iv_img = v.findViewById(R.id.iv_img);
 			PhoneAttribute.GetInstance().SetViewWH(vh.iv_img, imgWH, imgWH);
-			vh.tv_name = (TextView) v.findViewById(R.id.tv_name);
+			vh.tv_name = v.findViewById(R.id.tv_name);
 			vh.tv_name.setVisibility(View.GONE);
 			KImageTools.GetInstance(mContext).disPlayImage(
 					oData.GetSPicUrl(),

@@ -48,9 +48,9 @@ implements View.OnClickListener{
 		// The dialog is shown before the view loads, and the chrome client closes it once progress
 		// passes 75.
 		startProgressDialog();
-		relative_back = (RelativeLayout) findViewById(R.id.relative_back);
+		relative_back = findViewById(R.id.relative_back);
 		relative_back.setOnClickListener(this);
-		tv_titlename = (TextView) findViewById(R.id.tv_titlename);
+		tv_titlename = findViewById(R.id.tv_titlename);
 		WebLoadState();
 		super.KInit();
 	}
@@ -92,7 +92,7 @@ implements View.OnClickListener{
 	
 	private void WebLoadState()
 	{
-		wb_webview = (WebView) findViewById(R.id.web_webview);
+		wb_webview = findViewById(R.id.web_webview);
 		web.setBrower(wb_webview);
 		// Set before loadUrl so the earliest progress callbacks reach it.
 		wb_webview.setWebChromeClient(new WebViewChromeClient());

@@ -168,7 +168,7 @@ public class bigPicModeContentActivity extends MyActivity implements
 
 	@SuppressLint("NewApi")
 	private void InitView() {
-		iv_ShowImageView = (ImageView) findViewById(R.id.iv_showimage);
+		iv_ShowImageView = findViewById(R.id.iv_showimage);
 		iv_ShowImageView.setOnTouchListener(this);
 		// The draw listener is added from an idle handler so it attaches once the first layout
 		// pass is done. Returning false removes the idle handler, so only one listener is ever
@@ -192,15 +192,15 @@ public class bigPicModeContentActivity extends MyActivity implements
 			}
 		});
 
-		ib_back = (ImageButton) findViewById(R.id.ib_back);
+		ib_back = findViewById(R.id.ib_back);
 		ib_back.setOnClickListener(this);
-		ib_wallpaper = (Button) findViewById(R.id.ib_wallpaper);
+		ib_wallpaper = findViewById(R.id.ib_wallpaper);
 		ib_wallpaper.setOnClickListener(this);
-		ib_down = (Button) findViewById(R.id.ib_down);
+		ib_down = findViewById(R.id.ib_down);
 		ib_down.setOnClickListener(this);
-		ib_next = (ImageButton) findViewById(R.id.ib_next);
+		ib_next = findViewById(R.id.ib_next);
 		ib_next.setOnClickListener(this);
-		ib_last = (ImageButton) findViewById(R.id.ib_last);
+		ib_last = findViewById(R.id.ib_last);
 		ib_last.setOnClickListener(this);
 	}
 
