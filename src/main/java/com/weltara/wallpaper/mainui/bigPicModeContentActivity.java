@@ -61,10 +61,10 @@ public class bigPicModeContentActivity extends MyActivity implements
 	private int right = 0;
 	private int bottom = 0;
 
-	private int left2 = 0;
-	private int top2 = 0;
-	private int right2 = 0;
-	private int bottom2 = 0;
+	private int dragLeft = 0;
+	private int dragTop = 0;
+	private int dragRight = 0;
+	private int dragBottom = 0;
 
 	int lastX;
 	int lastY;
@@ -182,8 +182,8 @@ public class bigPicModeContentActivity extends MyActivity implements
 							public void onDraw() {
 								// Keep the dragged position when the view is redrawn
 								if (iv_ShowImageView != null && !m_bIsdrawing) {
-									iv_ShowImageView.layout(left2, top2, right2,
-											bottom2);
+									iv_ShowImageView.layout(dragLeft, dragTop, dragRight,
+											dragBottom);
 								}
 							}
 
@@ -216,9 +216,9 @@ public class bigPicModeContentActivity extends MyActivity implements
 	private void SetImgViewWH() {
 		// The view is scaled to screen height while keeping the aspect ratio. With a 1920 screen
 		// and a 1000x800 bitmap, the scale is 2.4 and the width is 2400.
-		float hoffset = PhoneAttribute.GetInstance().GetScHigth(mContext)
+		float scale = PhoneAttribute.GetInstance().GetScHigth(mContext)
 				/ (float) m_oCurShowPic.getHeight();
-		float neww = m_oCurShowPic.getWidth() * hoffset;
+		float neww = m_oCurShowPic.getWidth() * scale;
 		ViewGroup.LayoutParams para = iv_ShowImageView.getLayoutParams();
 		para.height = PhoneAttribute.GetInstance().GetScHigth(mContext);
 		para.width = (int) neww;
@@ -256,10 +256,10 @@ public class bigPicModeContentActivity extends MyActivity implements
 			if (m_bIsMoving) {
 				v.layout(left, top, right, bottom);
 
-				left2 = v.getLeft();
-				top2 = v.getTop();
-				right2 = v.getRight();
-				bottom2 = v.getBottom();
+				dragLeft = v.getLeft();
+				dragTop = v.getTop();
+				dragRight = v.getRight();
+				dragBottom = v.getBottom();
 				// lastX moves only on accepted steps, so a rejected motion carries over into the
 				// next dx.
 				lastX = (int) event.getRawX();
@@ -348,7 +348,7 @@ public class bigPicModeContentActivity extends MyActivity implements
 		super.onBackPressed();
 	}
 
-	public Bitmap CreateBitmapPicaa() {
+	public Bitmap CreateWallpaperBitmap() {
 		Bitmap bitmap = null;
 		if (m_oCurShowPic == null) {
 			KPhoneTools.GetInstance().ShowToastCENTER(mContext, "装饰桌面失败");
@@ -427,7 +427,7 @@ public class bigPicModeContentActivity extends MyActivity implements
 				public void run() {
 					try {
 						WallpaperManager.getInstance(getBaseContext())
-								.setBitmap(CreateBitmapPicaa());
+								.setBitmap(CreateWallpaperBitmap());
 
 						m_oHandler.postDelayed(wWallPaperR, 0);
 					} catch (IOException e) {
