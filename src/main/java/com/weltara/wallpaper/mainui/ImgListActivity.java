@@ -285,16 +285,16 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void KSetGetData(String sb) {
+	public void KSetGetData(String httpcallback) {
 		// IOERR and SEVERERR replies keep the list and m_nAllPageNum; they only end the loading,
 		// so a later scroll can ask again.
-		if (!sb.equals(KHttp.IOERR) && !sb.equals(KHttp.SEVERERR)) {
+		if (!httpcallback.equals(KHttp.IOERR) && !httpcallback.equals(KHttp.SEVERERR)) {
 			// The return value is compared with getCount(), so it acts as a limit on the number of
 			// items.
-			m_nAllPageNum = CBackHttpData.GetInstance().AnalyticalPicListCallBack2(sb,
+			m_nAllPageNum = CBackHttpData.GetInstance().AnalyticalPicListCallBack2(httpcallback,
 					GetPicBagData(), GetPicListData());
 			m_bIsLoading = false;
-			super.KSetGetData(sb);
+			super.KSetGetData(httpcallback);
 		} else {
 			m_bIsLoading = false;
 			// The grid is not refreshed: a refresh lays it out, which at its end would ask again at once.
@@ -469,11 +469,11 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 	private float mCurrentPosY;
 
 	/**
-	 * IsImage is true while the title bar is shown. After the first toggle, menuShowed is always
+	 * IsTitleShown is true while the title bar is shown. After the first toggle, titleHidden is always
 	 * its opposite.
 	 */
-	boolean menuShowed = true;
-	boolean IsImage = true;
+	boolean titleHidden = true;
+	boolean IsTitleShown = true;
 
 	/**
 	 * Returns false so the grid still scrolls and gets item clicks. Both title calls run on every
@@ -507,7 +507,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 	 * is hidden. The 48 dp top padding keeps it from covering the first row.
 	 */
 	private void OpenTitle() {
-		if (mCurrentPosY - mPosY > 5 && menuShowed && !IsImage) {
+		if (mCurrentPosY - mPosY > 5 && titleHidden && !IsTitleShown) {
 			ib_back_top.setVisibility(View.VISIBLE);
 			BasicsAnimation
 					.setTranslateReadyAnimation(relative_title, 100, 0, 0, 0,
@@ -515,8 +515,8 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 			relative_title.setVisibility(View.VISIBLE);
 			gv_imglist.setPadding(0, KPhoneTools.GetInstance().dip2px(mContext,
 					48), 0, 0);
-			menuShowed = false;
-			IsImage = true;
+			titleHidden = false;
+			IsTitleShown = true;
 		}
 	}
 
@@ -525,15 +525,15 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 	 * padding.
 	 */
 	private void CloseTitle() {
-		if (mPosY - mCurrentPosY > 5 && IsImage) {
+		if (mPosY - mCurrentPosY > 5 && IsTitleShown) {
 			ib_back_top.setVisibility(View.GONE);
 			BasicsAnimation
 					.setTranslateReadyAnimation(relative_title, 100, 0, 0, 0,
 							0, -300, false);
 			relative_title.setVisibility(View.GONE);
 			gv_imglist.setPadding(0, 0, 0, 0);
-			menuShowed = true;
-			IsImage = false;
+			titleHidden = true;
+			IsTitleShown = false;
 		}
 	}
 
