@@ -85,9 +85,9 @@ public class ReadAppActivity extends Activity {
 
 	public void Init() {
 		RelativeLayout rl = new RelativeLayout(this);
-		ViewGroup.LayoutParams prlr = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		ViewGroup.LayoutParams rlParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		rl.setLayoutParams(prlr);
+		rl.setLayoutParams(rlParams);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
@@ -97,9 +97,9 @@ public class ReadAppActivity extends Activity {
 				R.drawable.read_bg));
 		iv.setScaleType(ImageView.ScaleType.CENTER_CROP);// 保持长宽比缩放图片，缩放后的宽度或高度其中之一等于view的对应维度大小
 		// Sized in screen pixels, and CENTER_CROP trims whichever side overflows.
-		RelativeLayout.LayoutParams rpvp = new RelativeLayout.LayoutParams(screenWidth,
+		RelativeLayout.LayoutParams ivParams = new RelativeLayout.LayoutParams(screenWidth,
 				screenHeight);
-		rl.addView(iv, rpvp);
+		rl.addView(iv, ivParams);
 		// Logo view; it is never added to the layout
 		ImageView foreground = new ImageView(this);
 		foreground.setImageResource(R.drawable.read_bg);
@@ -113,13 +113,13 @@ public class ReadAppActivity extends Activity {
 		tv_appversion
 				.setId(Integer.valueOf(3));
 		tv_appversion.setText("V"+KPhoneTools.GetInstance().GetVersionName(mContext));
-		RelativeLayout.LayoutParams tvve = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams tvParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		tvve.addRule(RelativeLayout.CENTER_HORIZONTAL, foreground.getId());
-		tvve.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		tvParams.addRule(RelativeLayout.CENTER_HORIZONTAL, foreground.getId());
+		tvParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		// The margin is in pixels, not dp.
-		tvve.bottomMargin = 25;
-		rl.addView(tv_appversion, tvve);
+		tvParams.bottomMargin = 25;
+		rl.addView(tv_appversion, tvParams);
 
 		setContentView(rl);
 	}
