@@ -111,7 +111,7 @@ public class ReadAppActivity extends Activity {
 		// Draw app version
 		TextView tv_appversion = new TextView(this);
 		tv_appversion
-				.setId(Integer.valueOf(3));
+				.setId(3);
 		tv_appversion.setText("V"+KPhoneTools.GetInstance().GetVersionName(mContext));
 		RelativeLayout.LayoutParams tvParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
