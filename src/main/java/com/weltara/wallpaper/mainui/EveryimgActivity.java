@@ -34,7 +34,7 @@ import com.weltara.wallpaper.other.KImageTools;
  */
 public class EveryimgActivity extends MyActivity{
 	private Context mContext=this;
-	private ShowPicBagListData  m_sType;//界面显示类型
+	private ShowPicBagListData  m_oType;//界面显示类型
 	
 	private GridView	gv_view=null;
 	private RelativeLayout  rl_listloading=null;				//列表正在加载中
@@ -72,14 +72,14 @@ public class EveryimgActivity extends MyActivity{
 	@Override
 	protected void KCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_everyimg);
-		m_sType=(ShowPicBagListData)this.getIntent().getSerializableExtra("type");
+		m_oType=(ShowPicBagListData)this.getIntent().getSerializableExtra("type");
 		gv_view=findViewById(R.id.gv_view);
 		// GOOD passes 3 to the base setup and every other type passes 2; only FAN switches the
 		// grid to three columns.
-		if(m_sType.idx==ShowPicBagListData.GOOD.idx){
+		if(m_oType.idx==ShowPicBagListData.GOOD.idx){
 			super.KCreate(savedInstanceState, 3);
 		}else{
-			if(m_sType.idx==ShowPicBagListData.FAN.idx){
+			if(m_oType.idx==ShowPicBagListData.FAN.idx){
 				gv_view.setNumColumns(3);
 			}
 			super.KCreate(savedInstanceState, 2);
@@ -128,9 +128,9 @@ public class EveryimgActivity extends MyActivity{
 	private void InitDB(){
 		// Shows the cached first response for this type before the network answers; an empty read
 		// means no cache.
-		String oldmantxt=KFileTools.GetInstance().ReadTxtForFile(PhoneAttribute.GetInstance().GetCacheFile(), PhoneAttribute.GetInstance().GetMainTxt(m_sType.idx));
+		String oldmantxt=KFileTools.GetInstance().ReadTxtForFile(PhoneAttribute.GetInstance().GetCacheFile(), PhoneAttribute.GetInstance().GetMainTxt(m_oType.idx));
 		if(!oldmantxt.equals("")){
-			m_nAllPageNum=CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(oldmantxt,m_sType);
+			m_nAllPageNum=CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(oldmantxt,m_oType);
 			InitAdapter();
 		}
 	}
@@ -148,9 +148,9 @@ public class EveryimgActivity extends MyActivity{
 			}else{
 				// The value sent is the count of bags already held, not a page index: with 20 bags
 				// loaded the next request asks from 20. The first request always sends 0.
-				pagenum=String.valueOf(PicBagShowListManage.GetInstance().GetPicListData(m_sType).PicBagListSize());
+				pagenum=String.valueOf(PicBagShowListManage.GetInstance().GetPicListData(m_oType).PicBagListSize());
 			}
-			String reqhttp=ReqHttpData.GetInstance().ReqMainData(mContext, String.valueOf(m_sType.idx), UserCenter.GetInstance(mContext).GetUserData().GetID(),Integer.valueOf(pagenum));
+			String reqhttp=ReqHttpData.GetInstance().ReqMainData(mContext, String.valueOf(m_oType.idx), UserCenter.GetInstance(mContext).GetUserData().GetID(),Integer.valueOf(pagenum));
 			KInitData(reqhttp,1);
 		}
 	}
@@ -166,12 +166,12 @@ public class EveryimgActivity extends MyActivity{
 			if(m_bIsFirstLoading){//判断第几次加载，决定是否清除以前的数据，重新显示Adapter
 				// The first successful response replaces whatever InitDB showed from cache and is
 				// saved as this type's new cache; later responses append.
-				PicBagShowListManage.GetInstance().GetPicListData(m_sType).Clear();
-				m_nAllPageNum=CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(httpcallback,m_sType);
-				KFileTools.GetInstance().SaveTxtForFile(PhoneAttribute.GetInstance().GetCacheFile(), PhoneAttribute.GetInstance().GetMainTxt(m_sType.idx),httpcallback);
+				PicBagShowListManage.GetInstance().GetPicListData(m_oType).Clear();
+				m_nAllPageNum=CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(httpcallback,m_oType);
+				KFileTools.GetInstance().SaveTxtForFile(PhoneAttribute.GetInstance().GetCacheFile(), PhoneAttribute.GetInstance().GetMainTxt(m_oType.idx),httpcallback);
 				m_bIsFirstLoading=false;
 			}else{
-				m_nAllPageNum=CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(httpcallback,m_sType);
+				m_nAllPageNum=CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(httpcallback,m_oType);
 			}
 			m_bIsLoading=false;
 			super.KSetGetData(httpcallback);
@@ -195,7 +195,7 @@ public class EveryimgActivity extends MyActivity{
 		private int imgWH=0;//图片尺寸
 		public ListAdpart(){
 			gv_view.setOnScrollListener(this);
-			if(EveryimgActivity.this.m_sType.idx==ShowPicBagListData.FAN.idx){
+			if(EveryimgActivity.this.m_oType.idx==ShowPicBagListData.FAN.idx){
 				// The square image side matches the column count: a third of the screen width for
 				// FAN, half otherwise, e.g. 1080 px gives 360 or 540.
 				imgWH=(int) (PhoneAttribute.GetInstance().GetScWidth(EveryimgActivity.this.mContext)/3f);
@@ -205,7 +205,7 @@ public class EveryimgActivity extends MyActivity{
 		}
 		@Override
 		public int getCount() {
-			return PicBagShowListManage.GetInstance().GetPicListData(m_sType).PicBagListSize();
+			return PicBagShowListManage.GetInstance().GetPicListData(m_oType).PicBagListSize();
 		}
 		@Override
 		public Object getItem(int position) {
@@ -219,7 +219,7 @@ public class EveryimgActivity extends MyActivity{
 		@Override
 		public View getView(int pos, View convertView, ViewGroup parent) {
 			ViewHolder holder=null;
-			PicBagData data=PicBagShowListManage.GetInstance().GetPicListData(m_sType).GetPicDataForItemPos(pos);
+			PicBagData data=PicBagShowListManage.GetInstance().GetPicListData(m_oType).GetPicDataForItemPos(pos);
 			if(convertView==null){
 				convertView=LayoutInflater.from(mContext).inflate(R.layout.item_img, null);
 				holder=new ViewHolder();
@@ -246,7 +246,7 @@ public class EveryimgActivity extends MyActivity{
 						Intent intent = new Intent();
 						intent.setClass(mContext, ImgListActivity.class);
 						intent.putExtra("picbagid", vh.ndata.GetID());//传值用
-						intent.putExtra("picbagtype", m_sType);//传值用
+						intent.putExtra("picbagtype", m_oType);//传值用
 						startActivity(intent); 
 					}else{
 						KPhoneTools.GetInstance().ShowToastCENTER(mContext, mContext.getResources().getString(R.string.isnetwork));
