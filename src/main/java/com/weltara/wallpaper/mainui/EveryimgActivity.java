@@ -234,7 +234,7 @@ public class EveryimgActivity extends MyActivity{
 			holder.tv_name.setText(data.GetName());
 			
 			KImageTools.GetInstance(mContext).disPlayImage(data.GetPicUrl(),holder.iv_img,PhoneAttribute.GetInstance().GetListFile(),R.drawable.appicon_pg,PhoneAttribute.GetInstance().GetCaCheSize(),null,1);
-			holder.ndata=data;
+			holder.data=data;
 			
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -245,7 +245,7 @@ public class EveryimgActivity extends MyActivity{
 						ViewHolder vh=(ViewHolder)v.getTag();
 						Intent intent = new Intent();
 						intent.setClass(mContext, ImgListActivity.class);
-						intent.putExtra("picbagid", vh.ndata.GetID());//传值用
+						intent.putExtra("picbagid", vh.data.GetID());//传值用
 						intent.putExtra("picbagtype", m_oType);//传值用
 						startActivity(intent); 
 					}else{
@@ -305,7 +305,7 @@ public class EveryimgActivity extends MyActivity{
 		class ViewHolder{
 			ImageView iv_img;
 			TextView tv_name;
-			PicBagData ndata;
+			PicBagData data;
 		}
 	}
 }
