@@ -53,8 +53,8 @@ public class HomeActivity extends KActivityGroup implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_setup://点击设置按钮，跳转到设置界面
-            Intent intent3 = new Intent(mContext, SetActivity.class);
-            startActivity(intent3);
+            Intent intent = new Intent(mContext, SetActivity.class);
+            startActivity(intent);
 			break;
 		default:
 			// Any other clicked view is taken as a pager tab; its id minus one is the page index,
