@@ -334,7 +334,7 @@ public class BeautiFulPicListActivity extends MyActivity implements View.OnClick
 		public View getView(final int pos, View convertview, ViewGroup parent) {
 			View view = null;
 			ViewHolder holder = null;
-			PicItemData Data = GetPicListData().DataForItemPos(pos);
+			PicItemData data = GetPicListData().DataForItemPos(pos);
 			if(convertview==null)
 			{
 				view = LayoutInflater.from(mContext).inflate(R.layout.item_img, null);
@@ -355,7 +355,7 @@ public class BeautiFulPicListActivity extends MyActivity implements View.OnClick
 			holder.tv_name = view.findViewById(R.id.tv_name);
 			holder.tv_name.setVisibility(View.GONE);
 			//显示缩略图
-			KImageTools.GetInstance(mContext).disPlayImage(Data.GetSPicUrl(),holder.iv_img, PhoneAttribute.GetInstance().GetListFile() , R.drawable.appicon_pg, PhoneAttribute.GetInstance().GetCaCheSize(),null,1);
+			KImageTools.GetInstance(mContext).disPlayImage(data.GetSPicUrl(),holder.iv_img, PhoneAttribute.GetInstance().GetListFile() , R.drawable.appicon_pg, PhoneAttribute.GetInstance().GetCaCheSize(),null,1);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -366,12 +366,12 @@ public class BeautiFulPicListActivity extends MyActivity implements View.OnClick
 					else {
 						try{
 							ViewHolder holderclick = (ViewHolder) view.getTag();
-							Intent myin = new Intent(mContext,bigPicModeContentActivity.class);
+							Intent intent = new Intent(mContext,bigPicModeContentActivity.class);
 							// The detail screen gets the position and list type so it can read the
 							// same shared list.
-							myin.putExtra("pos", holderclick.pos);
-							myin.putExtra("pictype",ShowListType.BEAUTIFULPIC);
-							startActivity(myin);
+							intent.putExtra("pos", holderclick.pos);
+							intent.putExtra("pictype",ShowListType.BEAUTIFULPIC);
+							startActivity(intent);
 						}
 						catch(Exception e)
 						{
