@@ -34,7 +34,7 @@ import com.weltara.wallpaper.other.KImageTools;
  */
 public class EveryimgActivity extends MyActivity{
 	private Context mContext=this;
-	private ShowPicBagListData  m_sType;//界面显示类型
+	private ShowPicBagListData  m_oType;//界面显示类型
 	
 	private GridView	gv_view=null;
 	private RelativeLayout  rl_listloading=null;				//列表正在加载中
@@ -53,7 +53,7 @@ public class EveryimgActivity extends MyActivity{
 	    @Override
 	    public void run() {    	
 	        if(rl_listloading!=null){
-	        	TextView tv_textloading=(TextView)rl_listloading.findViewById(R.id.tv_textloading);
+	        	TextView tv_textloading=rl_listloading.findViewById(R.id.tv_textloading);
 	        	tv_textloading.setText(getResources().getString(R.string.adding));
 	        	rl_listloading.setVisibility(View.VISIBLE);
 	        }
@@ -72,14 +72,14 @@ public class EveryimgActivity extends MyActivity{
 	@Override
 	protected void KCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_everyimg);
-		m_sType=(ShowPicBagListData)this.getIntent().getSerializableExtra("type");
-		gv_view=(GridView) findViewById(R.id.gv_view);
+		m_oType=(ShowPicBagListData)this.getIntent().getSerializableExtra("type");
+		gv_view=findViewById(R.id.gv_view);
 		// GOOD passes 3 to the base setup and every other type passes 2; only FAN switches the
 		// grid to three columns.
-		if(m_sType.idx==ShowPicBagListData.GOOD.idx){
+		if(m_oType.idx==ShowPicBagListData.GOOD.idx){
 			super.KCreate(savedInstanceState, 3);
 		}else{
-			if(m_sType.idx==ShowPicBagListData.FAN.idx){
+			if(m_oType.idx==ShowPicBagListData.FAN.idx){
 				gv_view.setNumColumns(3);
 			}
 			super.KCreate(savedInstanceState, 2);
@@ -98,7 +98,7 @@ public class EveryimgActivity extends MyActivity{
 	}
 	
 	private void InitView(){
-		rl_listloading=(RelativeLayout) findViewById(R.id.rl_listloading);
+		rl_listloading=findViewById(R.id.rl_listloading);
 		rl_listloading.setVisibility(View.GONE);
 	}
 	
@@ -128,9 +128,9 @@ public class EveryimgActivity extends MyActivity{
 	private void InitDB(){
 		// Shows the cached first response for this type before the network answers; an empty read
 		// means no cache.
-		String oldmantxt=KFileTools.GetInstance().ReadTxtForFile(PhoneAttribute.GetInstance().GetCacheFile(), PhoneAttribute.GetInstance().GetMainTxt(m_sType.idx));
+		String oldmantxt=KFileTools.GetInstance().ReadTxtForFile(PhoneAttribute.GetInstance().GetCacheFile(), PhoneAttribute.GetInstance().GetMainTxt(m_oType.idx));
 		if(!oldmantxt.equals("")){
-			m_nAllPageNum=CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(oldmantxt,m_sType);
+			m_nAllPageNum=CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(oldmantxt,m_oType);
 			InitAdapter();
 		}
 	}
@@ -148,9 +148,9 @@ public class EveryimgActivity extends MyActivity{
 			}else{
 				// The value sent is the count of bags already held, not a page index: with 20 bags
 				// loaded the next request asks from 20. The first request always sends 0.
-				pagenum=String.valueOf(PicBagShowListManage.GetInstance().GetPicListData(m_sType).PicBagListSize());
+				pagenum=String.valueOf(PicBagShowListManage.GetInstance().GetPicListData(m_oType).PicBagListSize());
 			}
-			String reqhttp=ReqHttpData.GetInstance().ReqMainData(mContext, String.valueOf(m_sType.idx), UserCenter.GetInstance(mContext).GetUserData().GetID(),Integer.valueOf(pagenum));
+			String reqhttp=ReqHttpData.GetInstance().ReqMainData(mContext, String.valueOf(m_oType.idx), UserCenter.GetInstance(mContext).GetUserData().GetID(),Integer.valueOf(pagenum));
 			KInitData(reqhttp,1);
 		}
 	}
@@ -166,12 +166,12 @@ public class EveryimgActivity extends MyActivity{
 			if(m_bIsFirstLoading){//判断第几次加载，决定是否清除以前的数据，重新显示Adapter
 				// The first successful response replaces whatever InitDB showed from cache and is
 				// saved as this type's new cache; later responses append.
-				PicBagShowListManage.GetInstance().GetPicListData(m_sType).Clear();
-				m_nAllPageNum=CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(httpcallback,m_sType);
-				KFileTools.GetInstance().SaveTxtForFile(PhoneAttribute.GetInstance().GetCacheFile(), PhoneAttribute.GetInstance().GetMainTxt(m_sType.idx),httpcallback);
+				PicBagShowListManage.GetInstance().GetPicListData(m_oType).Clear();
+				m_nAllPageNum=CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(httpcallback,m_oType);
+				KFileTools.GetInstance().SaveTxtForFile(PhoneAttribute.GetInstance().GetCacheFile(), PhoneAttribute.GetInstance().GetMainTxt(m_oType.idx),httpcallback);
 				m_bIsFirstLoading=false;
 			}else{
-				m_nAllPageNum=CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(httpcallback,m_sType);
+				m_nAllPageNum=CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(httpcallback,m_oType);
 			}
 			m_bIsLoading=false;
 			super.KSetGetData(httpcallback);
@@ -195,7 +195,7 @@ public class EveryimgActivity extends MyActivity{
 		private int imgWH=0;//图片尺寸
 		public ListAdpart(){
 			gv_view.setOnScrollListener(this);
-			if(EveryimgActivity.this.m_sType.idx==ShowPicBagListData.FAN.idx){
+			if(EveryimgActivity.this.m_oType.idx==ShowPicBagListData.FAN.idx){
 				// The square image side matches the column count: a third of the screen width for
 				// FAN, half otherwise, e.g. 1080 px gives 360 or 540.
 				imgWH=(int) (PhoneAttribute.GetInstance().GetScWidth(EveryimgActivity.this.mContext)/3f);
@@ -205,7 +205,7 @@ public class EveryimgActivity extends MyActivity{
 		}
 		@Override
 		public int getCount() {
-			return PicBagShowListManage.GetInstance().GetPicListData(m_sType).PicBagListSize();
+			return PicBagShowListManage.GetInstance().GetPicListData(m_oType).PicBagListSize();
 		}
 		@Override
 		public Object getItem(int position) {
@@ -219,7 +219,7 @@ public class EveryimgActivity extends MyActivity{
 		@Override
 		public View getView(int pos, View convertView, ViewGroup parent) {
 			ViewHolder holder=null;
-			PicBagData data=PicBagShowListManage.GetInstance().GetPicListData(m_sType).GetPicDataForItemPos(pos);
+			PicBagData data=PicBagShowListManage.GetInstance().GetPicListData(m_oType).GetPicDataForItemPos(pos);
 			if(convertView==null){
 				convertView=LayoutInflater.from(mContext).inflate(R.layout.item_img, null);
 				holder=new ViewHolder();
@@ -228,13 +228,13 @@ public class EveryimgActivity extends MyActivity{
 				holder=(ViewHolder)convertView.getTag();
 			}
 			
-			holder.iv_img=(ImageView)convertView.findViewById(R.id.iv_img);
+			holder.iv_img=convertView.findViewById(R.id.iv_img);
 			PhoneAttribute.GetInstance().SetViewWH(holder.iv_img, imgWH, imgWH);
-			holder.tv_name=(TextView) convertView.findViewById(R.id.tv_name);
+			holder.tv_name=convertView.findViewById(R.id.tv_name);
 			holder.tv_name.setText(data.GetName());
 			
 			KImageTools.GetInstance(mContext).disPlayImage(data.GetPicUrl(),holder.iv_img,PhoneAttribute.GetInstance().GetListFile(),R.drawable.appicon_pg,PhoneAttribute.GetInstance().GetCaCheSize(),null,1);
-			holder.ndata=data;
+			holder.data=data;
 			
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -245,8 +245,8 @@ public class EveryimgActivity extends MyActivity{
 						ViewHolder vh=(ViewHolder)v.getTag();
 						Intent intent = new Intent();
 						intent.setClass(mContext, ImgListActivity.class);
-						intent.putExtra("picbagid", vh.ndata.GetID());//传值用
-						intent.putExtra("picbagtype", m_sType);//传值用
+						intent.putExtra("picbagid", vh.data.GetID());//传值用
+						intent.putExtra("picbagtype", m_oType);//传值用
 						startActivity(intent); 
 					}else{
 						KPhoneTools.GetInstance().ShowToastCENTER(mContext, mContext.getResources().getString(R.string.isnetwork));
@@ -283,7 +283,7 @@ public class EveryimgActivity extends MyActivity{
 		    @Override
 		    public void run() {    	
 		        if(rl_listloading!=null){
-		        	TextView tv_textloading=(TextView)rl_listloading.findViewById(R.id.tv_textloading);
+		        	TextView tv_textloading=rl_listloading.findViewById(R.id.tv_textloading);
 		        	tv_textloading.setText(getResources().getString(R.string.load_finished));
 		        	rl_listloading.setVisibility(View.VISIBLE);
 		        	// Posts the adapter's own HideLoadIngR, hiding the end notice after five
@@ -305,7 +305,7 @@ public class EveryimgActivity extends MyActivity{
 		class ViewHolder{
 			ImageView iv_img;
 			TextView tv_name;
-			PicBagData ndata;
+			PicBagData data;
 		}
 	}
 }

@@ -221,19 +221,19 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 	 * 初始化组件
 	 */
 	private void InitView() {
-		gv_imglist = (StickyGridHeadersGridView) findViewById(R.id.gv_imglist);
+		gv_imglist = findViewById(R.id.gv_imglist);
 		gv_imglist.setAreHeadersSticky(false);
-		relative_back = (RelativeLayout) findViewById(R.id.relative_back);
+		relative_back = findViewById(R.id.relative_back);
 		relative_back.setOnClickListener(this);
-		tv_titlename = (TextView) findViewById(R.id.tv_titlename);
+		tv_titlename = findViewById(R.id.tv_titlename);
 		tv_titlename.setText(GetPicBagData().GetName());
-		rl_listloading = (RelativeLayout) findViewById(R.id.rl_listloading);
+		rl_listloading = findViewById(R.id.rl_listloading);
 		rl_listloading.setVisibility(View.GONE);
 
-		ib_back_top = (ImageButton) findViewById(R.id.ib_back_top);
+		ib_back_top = findViewById(R.id.ib_back_top);
 		ib_back_top.setOnClickListener(this);
 		ib_back_top.setVisibility(View.VISIBLE);
-		relative_title = (RelativeLayout) findViewById(R.id.relative_title);
+		relative_title = findViewById(R.id.relative_title);
 
 		gv_imglist.setOnTouchListener(this);
 		gv_imglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -285,16 +285,16 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void KSetGetData(String sb) {
+	public void KSetGetData(String httpcallback) {
 		// IOERR and SEVERERR replies keep the list and m_nAllPageNum; they only end the loading,
 		// so a later scroll can ask again.
-		if (!sb.equals(KHttp.IOERR) && !sb.equals(KHttp.SEVERERR)) {
+		if (!httpcallback.equals(KHttp.IOERR) && !httpcallback.equals(KHttp.SEVERERR)) {
 			// The return value is compared with getCount(), so it acts as a limit on the number of
 			// items.
-			m_nAllPageNum = CBackHttpData.GetInstance().AnalyticalPicListCallBack2(sb,
+			m_nAllPageNum = CBackHttpData.GetInstance().AnalyticalPicListCallBack2(httpcallback,
 					GetPicBagData(), GetPicListData());
 			m_bIsLoading = false;
-			super.KSetGetData(sb);
+			super.KSetGetData(httpcallback);
 		} else {
 			m_bIsLoading = false;
 			// The grid is not refreshed: a refresh lays it out, which at its end would ask again at once.
@@ -347,7 +347,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 		@Override
 		public void run() {
 			if (rl_listloading != null) {
-				TextView tv_textloading = (TextView) rl_listloading
+				TextView tv_textloading = rl_listloading
 						.findViewById(R.id.tv_textloading);
 				tv_textloading
 						.setText(getResources().getString(R.string.adding));
@@ -360,7 +360,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 		@Override
 		public void run() {
 			if (rl_listloading != null) {
-				TextView tv_textloading = (TextView) rl_listloading
+				TextView tv_textloading = rl_listloading
 						.findViewById(R.id.tv_textloading);
 				tv_textloading.setText(getResources().getString(
 						R.string.load_finished));
@@ -414,9 +414,9 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 			// Holders are reused, so the position and views are set again on every call and a
 			// recycled row never keeps an old position.
 			vh.pos = pos;
-			vh.iv_img = (ImageView) v.findViewById(R.id.iv_img);
+			vh.iv_img = v.findViewById(R.id.iv_img);
 			PhoneAttribute.GetInstance().SetViewWH(vh.iv_img, imgWH, imgWH);
-			vh.tv_name = (TextView) v.findViewById(R.id.tv_name);
+			vh.tv_name = v.findViewById(R.id.tv_name);
 			vh.tv_name.setVisibility(View.GONE);
 			KImageTools.GetInstance(mContext).disPlayImage(
 					oData.GetSPicUrl(),
@@ -469,11 +469,11 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 	private float mCurrentPosY;
 
 	/**
-	 * IsImage is true while the title bar is shown. After the first toggle, menuShowed is always
+	 * IsTitleShown is true while the title bar is shown. After the first toggle, titleHidden is always
 	 * its opposite.
 	 */
-	boolean menuShowed = true;
-	boolean IsImage = true;
+	boolean titleHidden = true;
+	boolean IsTitleShown = true;
 
 	/**
 	 * Returns false so the grid still scrolls and gets item clicks. Both title calls run on every
@@ -507,7 +507,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 	 * is hidden. The 48 dp top padding keeps it from covering the first row.
 	 */
 	private void OpenTitle() {
-		if (mCurrentPosY - mPosY > 5 && menuShowed && !IsImage) {
+		if (mCurrentPosY - mPosY > 5 && titleHidden && !IsTitleShown) {
 			ib_back_top.setVisibility(View.VISIBLE);
 			BasicsAnimation
 					.setTranslateReadyAnimation(relative_title, 100, 0, 0, 0,
@@ -515,8 +515,8 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 			relative_title.setVisibility(View.VISIBLE);
 			gv_imglist.setPadding(0, KPhoneTools.GetInstance().dip2px(mContext,
 					48), 0, 0);
-			menuShowed = false;
-			IsImage = true;
+			titleHidden = false;
+			IsTitleShown = true;
 		}
 	}
 
@@ -525,15 +525,15 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 	 * padding.
 	 */
 	private void CloseTitle() {
-		if (mPosY - mCurrentPosY > 5 && IsImage) {
+		if (mPosY - mCurrentPosY > 5 && IsTitleShown) {
 			ib_back_top.setVisibility(View.GONE);
 			BasicsAnimation
 					.setTranslateReadyAnimation(relative_title, 100, 0, 0, 0,
 							0, -300, false);
 			relative_title.setVisibility(View.GONE);
 			gv_imglist.setPadding(0, 0, 0, 0);
-			menuShowed = true;
-			IsImage = false;
+			titleHidden = true;
+			IsTitleShown = false;
 		}
 	}
 
