@@ -51,16 +51,16 @@ public class SaerchActivity extends MyActivity implements View.OnClickListener{
 	}
 
 	private void InitView(){
-		et_search = (EditText)findViewById(R.id.et_search);
-		btn_searcha = (Button)findViewById(R.id.btn_searcha);
+		et_search = findViewById(R.id.et_search);
+		btn_searcha = findViewById(R.id.btn_searcha);
 		btn_searcha.setOnClickListener(this);
 		
-		iv_deleteal = (ImageView)findViewById(R.id.iv_deleteal);
+		iv_deleteal = findViewById(R.id.iv_deleteal);
 		iv_deleteal.setOnClickListener(this);
 
-		list_view = (ListView)findViewById(R.id.list_view);
+		list_view = findViewById(R.id.list_view);
 		
-		relative_back = (RelativeLayout)findViewById(R.id.relative_back);
+		relative_back = findViewById(R.id.relative_back);
 		relative_back.setOnClickListener(this);
 	}
 	
@@ -287,7 +287,7 @@ public class SaerchActivity extends MyActivity implements View.OnClickListener{
 				view = convertView;
 				holder = (ViewHolder) view.getTag();
 			}
-			holder.tv_his = (TextView) view.findViewById(R.id.tv_his);
+			holder.tv_his = view.findViewById(R.id.tv_his);
 			// The position is stored on the row as text and read back in the click listener. It is
 			// reset on every bind, so a recycled row acts on its current position.
 			holder.tv_his.setTag(String.valueOf(position));
@@ -295,7 +295,7 @@ public class SaerchActivity extends MyActivity implements View.OnClickListener{
 			if(position == m_zHisArr.size()){
 				holder.tv_his.setText("清除历史记录");
 			}else{
-				holder.tv_his.setText((String)m_zHisArr.get(position));
+				holder.tv_his.setText(m_zHisArr.get(position));
 			}
 			holder.tv_his.setOnClickListener(new View.OnClickListener() {
 				@Override

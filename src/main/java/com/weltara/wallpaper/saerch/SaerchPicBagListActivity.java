@@ -76,10 +76,10 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 	}
 	
 	private void InitView(){
-		rl_listloading = (RelativeLayout)findViewById(R.id.rl_listloading);
+		rl_listloading = findViewById(R.id.rl_listloading);
 		rl_listloading.setVisibility(View.GONE);
-		gv_view = (GridView)findViewById(R.id.gv_view);
-		tv_tips = (TextView)findViewById(R.id.tv_tips);
+		gv_view = findViewById(R.id.gv_view);
+		tv_tips = findViewById(R.id.tv_tips);
 	}
 	
 	private void InitAdapter(){
@@ -152,7 +152,7 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 		@Override
 		public void run() {
 			if(rl_listloading != null){
-				TextView tv_textloading = (TextView)rl_listloading.findViewById(R.id.tv_textloading);
+				TextView tv_textloading = rl_listloading.findViewById(R.id.tv_textloading);
 				tv_textloading.setText(getResources().getString(R.string.adding));
 				rl_listloading.setVisibility(View.VISIBLE);
 			}
@@ -211,9 +211,9 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 			
 			holder.data = data;
 			
-			holder.iv_img = (ImageView)view.findViewById(R.id.iv_img);
+			holder.iv_img = view.findViewById(R.id.iv_img);
 			PhoneAttribute.GetInstance().SetViewWH(holder.iv_img, imgWH, imgWH);
-			holder.tv_name = (TextView)view.findViewById(R.id.tv_name);
+			holder.tv_name = view.findViewById(R.id.tv_name);
 			holder.tv_name.setText(data.GetName());
 			
 			KImageTools.GetInstance(mContext).disPlayImage(data.GetPicUrl(), holder.iv_img, 
@@ -266,7 +266,7 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 			@Override
 			public void run() {
 				if(rl_listloading != null){
-					TextView tv_textloading = (TextView)rl_listloading.findViewById(R.id.tv_textloading);
+					TextView tv_textloading = rl_listloading.findViewById(R.id.tv_textloading);
 					tv_textloading.setText(getResources().getString(R.string.load_finished));
 					rl_listloading.setVisibility(View.VISIBLE);
 					// This uses the adapter's own HideLoadIngR, which shadows the activity's one,

@@ -117,19 +117,19 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
     {
 
         // 标题
-        tv_titlename = (TextView) findViewById(R.id.tv_titlename);
+        tv_titlename = findViewById(R.id.tv_titlename);
         tv_titlename.setText(m_sTitleTxt);
 
         // 返回按钮
-        relative_back = (RelativeLayout) findViewById(R.id.relative_back);
+        relative_back = findViewById(R.id.relative_back);
         relative_back.setOnClickListener(this);
 
         // 列表加载
-        rl_listloading = (RelativeLayout) findViewById(R.id.rl_listloading);
+        rl_listloading = findViewById(R.id.rl_listloading);
         rl_listloading.setVisibility(View.GONE); // 默认隐藏
 
         // 展示GridView
-        gv_view = (GridView) findViewById(R.id.gv_view);
+        gv_view = findViewById(R.id.gv_view);
 
     }
 
@@ -231,7 +231,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
             if (rl_listloading != null)
             {
 
-                TextView tv_textloading = (TextView) rl_listloading.findViewById(R.id.tv_textloading);
+                TextView tv_textloading = rl_listloading.findViewById(R.id.tv_textloading);
                 tv_textloading.setText(getResources().getString(R.string.adding));
                 rl_listloading.setVisibility(View.VISIBLE);
             }
@@ -313,11 +313,11 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
             holder.data = data;
 
             // 图片
-            holder.iv_img = (ImageView) view.findViewById(R.id.iv_img);
+            holder.iv_img = view.findViewById(R.id.iv_img);
             PhoneAttribute.GetInstance().SetViewWH(holder.iv_img, imgWH, imgWH);
 
             // 文字
-            holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
+            holder.tv_name = view.findViewById(R.id.tv_name);
             holder.tv_name.setText(data.GetName());
 
             // 加载图片
@@ -397,7 +397,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
                 if (rl_listloading != null)
                 {
 
-                    TextView tv_textloading = (TextView) rl_listloading.findViewById(R.id.tv_textloading);
+                    TextView tv_textloading = rl_listloading.findViewById(R.id.tv_textloading);
                     tv_textloading.setText(getResources().getString(R.string.load_finished));
                     rl_listloading.setVisibility(View.VISIBLE);
 

@@ -119,12 +119,12 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
     {
 
         // 列表加载
-        rl_listloading = (RelativeLayout) findViewById(R.id.rl_listloading);
+        rl_listloading = findViewById(R.id.rl_listloading);
         rl_listloading.setVisibility(View.GONE); // 默认隐藏
 
         // 展示GridView
-        gv_view = (GridView) findViewById(R.id.gv_view);
-        tv_tips = (TextView) findViewById(R.id.tv_tips);
+        gv_view = findViewById(R.id.gv_view);
+        tv_tips = findViewById(R.id.tv_tips);
 
     }
 
@@ -297,7 +297,7 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
             if (rl_listloading != null)
             {
 
-                TextView tv_textloading = (TextView) rl_listloading.findViewById(R.id.tv_textloading);
+                TextView tv_textloading = rl_listloading.findViewById(R.id.tv_textloading);
                 tv_textloading.setText(getResources().getString(R.string.adding));
                 rl_listloading.setVisibility(View.VISIBLE);
             }
@@ -374,11 +374,11 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
             holder.pos = pos;
 
             // 图片
-            holder.iv_img = (ImageView) view.findViewById(R.id.iv_img);
+            holder.iv_img = view.findViewById(R.id.iv_img);
             PhoneAttribute.GetInstance().SetViewWH(holder.iv_img, imgWH, imgWH);
 
             // 文字
-            holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
+            holder.tv_name = view.findViewById(R.id.tv_name);
             // Pictures here have no caption, so the shared item layout's name text is hidden.
             holder.tv_name.setVisibility(View.GONE);
 
@@ -453,7 +453,7 @@ public class SaerchPicListActivity extends MyActivity implements View.OnClickLis
                 if (rl_listloading != null)
                 {
 
-                    TextView tv_textloading = (TextView) rl_listloading.findViewById(R.id.tv_textloading);
+                    TextView tv_textloading = rl_listloading.findViewById(R.id.tv_textloading);
                     tv_textloading.setText(getResources().getString(R.string.load_finished));
                     rl_listloading.setVisibility(View.VISIBLE);
 

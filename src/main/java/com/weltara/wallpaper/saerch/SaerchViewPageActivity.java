@@ -56,10 +56,10 @@ public class SaerchViewPageActivity extends KActivityGroup implements View.OnCli
     private void InitView()
     {
 
-        relative_back = (RelativeLayout) findViewById(R.id.relative_back);
+        relative_back = findViewById(R.id.relative_back);
         relative_back.setOnClickListener(this);
 
-        tv_titlename = (TextView) findViewById(R.id.tv_titlename);
+        tv_titlename = findViewById(R.id.tv_titlename);
         tv_titlename.setText(m_sTitle);
     }
 
