@@ -56,25 +56,25 @@ public class AboutActivity extends MyActivity implements View.OnClickListener{
 	}
 	@Override
 	public void KInit() {
-		relative_back = (RelativeLayout)findViewById(R.id.relative_back);
+		relative_back = findViewById(R.id.relative_back);
 		relative_back.setOnClickListener(this);
-		tv_titlename = (TextView)findViewById(R.id.tv_titlename);
+		tv_titlename = findViewById(R.id.tv_titlename);
 		tv_titlename.setText(mContext.getResources().getString(R.string.about));
-		tv_version = (TextView)findViewById(R.id.tv_version);
+		tv_version = findViewById(R.id.tv_version);
 		// tv_version and tv_version_name show the same text.
 		tv_version.setText(getResources().getString(R.string.current_version)+KPhoneTools.GetInstance().GetVersionName(mContext).toString());
 		
-		tv_toscore = (TextView)findViewById(R.id.tv_toscore);
+		tv_toscore = findViewById(R.id.tv_toscore);
 		tv_toscore.setOnClickListener(this);
-		tv_appabout = (TextView)findViewById(R.id.tv_appabout);
+		tv_appabout = findViewById(R.id.tv_appabout);
 		tv_appabout.setOnClickListener(this);
-		tv_feenback = (TextView)findViewById(R.id.tv_feenback);
+		tv_feenback = findViewById(R.id.tv_feenback);
 		tv_feenback.setOnClickListener(this);
-		relative_check_update = (RelativeLayout)findViewById(R.id.relative_check_update);
+		relative_check_update = findViewById(R.id.relative_check_update);
 		relative_check_update.setOnClickListener(this);
-		tv_version_name = (TextView)findViewById(R.id.tv_version_name);
+		tv_version_name = findViewById(R.id.tv_version_name);
 		tv_version_name.setText(getResources().getString(R.string.current_version)+KPhoneTools.GetInstance().GetVersionName(mContext).toString());
-		tv_statement = (TextView)findViewById(R.id.tv_statement);
+		tv_statement = findViewById(R.id.tv_statement);
 		tv_statement.setOnClickListener(this);
 		super.KInit();
 	}

@@ -56,11 +56,11 @@ public class FeedbackActivity extends MyActivity implements View.OnClickListener
 	/*******************************自定义函数******************************************/
 	private void InitView()
 	{
-		ed_feedback = (EditText)findViewById(R.id.ed_feedback);
-		ed_feedbackqq = (EditText)findViewById(R.id.ed_feedbackqq);
-		btn_submit = (Button)findViewById(R.id.btn_submit);
+		ed_feedback = findViewById(R.id.ed_feedback);
+		ed_feedbackqq = findViewById(R.id.ed_feedbackqq);
+		btn_submit = findViewById(R.id.btn_submit);
 		btn_submit.setOnClickListener(OnclickSubMitFeedBack);
-		relative_back = (RelativeLayout)findViewById(R.id.relative_back);
+		relative_back = findViewById(R.id.relative_back);
 		relative_back.setOnClickListener(this);
 		
 		ed_feedback.requestFocus();

@@ -46,8 +46,8 @@ public class IntroduceActivity extends Activity{
 	}
 	private void InitAddWidget()
 	{
-		relative_back = (RelativeLayout)findViewById(R.id.relative_back);
-		tv_titlename = (TextView)findViewById(R.id.tv_titlename);
+		relative_back = findViewById(R.id.relative_back);
+		tv_titlename = findViewById(R.id.tv_titlename);
 		// The title is a fixed string here, not a string resource.
 		tv_titlename.setText("软件介绍");
 	}

@@ -31,13 +31,13 @@ public class SetActivity extends MyActivity implements View.OnClickListener {
 
 	@Override
 	public void KInit() {
-		relative_back = (RelativeLayout) findViewById(R.id.relative_back);
+		relative_back = findViewById(R.id.relative_back);
 		relative_back.setOnClickListener(this);
-		tv_titlename = (TextView) findViewById(R.id.tv_titlename);
+		tv_titlename = findViewById(R.id.tv_titlename);
 		tv_titlename.setText(getResources().getString(R.string.setup));
-		relative_removecache = (RelativeLayout) findViewById(R.id.relative_removecache);
+		relative_removecache = findViewById(R.id.relative_removecache);
 		relative_removecache.setOnClickListener(this);
-		relative_about = (RelativeLayout) findViewById(R.id.relative_about);
+		relative_about = findViewById(R.id.relative_about);
 		relative_about.setOnClickListener(this);
 		super.KInit();
 	}
