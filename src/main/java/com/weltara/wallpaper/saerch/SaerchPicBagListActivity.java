@@ -39,7 +39,7 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 	private Boolean m_bIsLoadingOver = false;
 	private Handler m_oLoadHandler = new Handler(); 
 	private final int LOADINGDELYTIME = 0;
-	private int m_nFirstPageNum = 0;
+	private int m_nLoadedPageNum = 0;
 	private String m_sTitleTxt = "";
 	private TextView tv_tips = null;
 	@Override
@@ -116,7 +116,7 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 			// m_nAllPageNum is compared with the loaded count in onScroll, so it acts as the total
 			// available. Integer.valueOf throws if the returned text is not numeric.
 			m_nAllPageNum = Integer.valueOf(CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(str,ShowPicBagListData.SAERCH));
-			m_nFirstPageNum = GetPicBagGroup().PicBagListSize();
+			m_nLoadedPageNum = GetPicBagGroup().PicBagListSize();
 			m_bIsLoading = false;
 			super.KSetGetData(str);
 		}
@@ -246,8 +246,8 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 			if(!m_bIsLoading){
 				// Loading starts once the last visible cell is within 5 of the loaded count. With
 				// 20 loaded, it triggers when first + visible reaches 15.
-				if((firstVisibleItem + visibleItemCount) >= (m_nFirstPageNum - 5)){
-					if(m_nFirstPageNum < m_nAllPageNum && !m_bIsLoadingOver){
+				if((firstVisibleItem + visibleItemCount) >= (m_nLoadedPageNum - 5)){
+					if(m_nLoadedPageNum < m_nAllPageNum && !m_bIsLoadingOver){
 						//加载更多
 						InitData();
 					}else{

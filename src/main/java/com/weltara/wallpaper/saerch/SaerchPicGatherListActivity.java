@@ -53,7 +53,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
 
     private final int LOADINGDELYTIME = 0;
 
-    private int m_nFirstPageNum = 0;
+    private int m_nLoadedPageNum = 0;
 
     private RelativeLayout relative_back = null;
 
@@ -200,7 +200,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
                 ShowPicBagListData.SAERCH));
         // onScroll compares against this count taken after the page is merged, not against
         // getCount().
-        m_nFirstPageNum = GetPicBagGroup().PicBagListSize();
+        m_nLoadedPageNum = GetPicBagGroup().PicBagListSize();
         m_bIsLoading = false;
         // 通知加载完毕
         super.KSetGetData(httpcallback);
@@ -365,10 +365,10 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
             }
 
             // 判断是否滚动到底部
-            if (firstVisibleItem + visibleItemCount >= m_nFirstPageNum - 5)
+            if (firstVisibleItem + visibleItemCount >= m_nLoadedPageNum - 5)
             {
                 // 如果当前数量小于总数
-                if (m_nFirstPageNum < m_nAllPageNum && !m_bIsLoadingOver)
+                if (m_nLoadedPageNum < m_nAllPageNum && !m_bIsLoadingOver)
                 {
                     // 取出下一页的图片
                     InitData();
