@@ -192,9 +192,9 @@ public class SaerchActivity extends MyActivity implements View.OnClickListener{
 	}
 	
 	/**
-	 * The result is inverted: true means str is NOT in the history yet.
+	 * True means str is NOT in the history yet.
 	 */
-	public Boolean IsHaveSearch(String str){
+	public Boolean IsNewSearch(String str){
 		Boolean state = true;
 		for(String strs:m_zHisArr){
 			if(strs.equals(str)){
