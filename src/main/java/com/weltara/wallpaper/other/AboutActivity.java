@@ -81,11 +81,11 @@ public class AboutActivity extends MyActivity implements View.OnClickListener{
 
 
 	private void ToScore() {
-		String str = "market://details?id=" + getPackageName();
-		Intent localIntent = new Intent("android.intent.action.VIEW");
-		localIntent.setData(Uri.parse(str));
+		String marketUrl = "market://details?id=" + getPackageName();
+		Intent marketIntent = new Intent("android.intent.action.VIEW");
+		marketIntent.setData(Uri.parse(marketUrl));
 		try {
-			startActivity(localIntent);
+			startActivity(marketIntent);
 		} catch (ActivityNotFoundException e) {// 没有安装应用市场
 			e.printStackTrace();
 		}
