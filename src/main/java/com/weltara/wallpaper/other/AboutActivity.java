@@ -82,7 +82,7 @@ public class AboutActivity extends MyActivity implements View.OnClickListener{
 
 	private void ToScore() {
 		String marketUrl = "market://details?id=" + getPackageName();
-		Intent marketIntent = new Intent("android.intent.action.VIEW");
+		Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 		marketIntent.setData(Uri.parse(marketUrl));
 		try {
 			startActivity(marketIntent);
