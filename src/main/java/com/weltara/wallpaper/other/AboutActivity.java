@@ -128,12 +128,10 @@ public class AboutActivity extends MyActivity implements View.OnClickListener{
 										R.string.isnetwork));
 				break;
 			}
-			Intent intent2=new Intent(mContext, IntroduceActivity.class);
-			startActivity(intent2);
+			startActivity(new Intent(mContext, IntroduceActivity.class));
 			break;
 		case R.id.tv_feenback:
-			Intent intent1=new Intent(mContext, FeedbackActivity.class);
-			startActivity(intent1);
+			startActivity(new Intent(mContext, FeedbackActivity.class));
 			break;
 		case R.id.relative_check_update:		
 			// The event is logged before the check, so it counts clicks whether or not an update
