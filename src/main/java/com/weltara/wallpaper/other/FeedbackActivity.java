@@ -95,7 +95,7 @@ public class FeedbackActivity extends MyActivity implements View.OnClickListener
 	private View.OnClickListener OnclickSubMitFeedBack = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {//判断是否联网
 				KPhoneTools.GetInstance().ShowToastCENTER(mContext, mContext.getString(R.string.isnetwork));
 				return;
