@@ -127,8 +127,7 @@ public class FeedbackActivity extends MyActivity implements View.OnClickListener
 	private String GetInputCommentmsg(String comment) {
 		// Every ASCII space is removed, inner ones too ("a b" becomes "ab"); tabs and newlines are
 		// kept.
-		String commentmsg = comment.replace(" ", "");
-		return commentmsg;
+		return comment.replace(" ", "");
 	}
 	
 	/**
