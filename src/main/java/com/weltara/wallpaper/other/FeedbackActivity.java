@@ -56,11 +56,11 @@ public class FeedbackActivity extends MyActivity implements View.OnClickListener
 	/*******************************自定义函数******************************************/
 	private void InitView()
 	{
-		ed_feedback = (EditText)findViewById(R.id.ed_feedback);
-		ed_feedbackqq = (EditText)findViewById(R.id.ed_feedbackqq);
-		btn_submit = (Button)findViewById(R.id.btn_submit);
+		ed_feedback = findViewById(R.id.ed_feedback);
+		ed_feedbackqq = findViewById(R.id.ed_feedbackqq);
+		btn_submit = findViewById(R.id.btn_submit);
 		btn_submit.setOnClickListener(OnclickSubMitFeedBack);
-		relative_back = (RelativeLayout)findViewById(R.id.relative_back);
+		relative_back = findViewById(R.id.relative_back);
 		relative_back.setOnClickListener(this);
 		
 		ed_feedback.requestFocus();
@@ -95,7 +95,7 @@ public class FeedbackActivity extends MyActivity implements View.OnClickListener
 	private View.OnClickListener OnclickSubMitFeedBack = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if (!KPhoneTools.GetInstance().IsBreakNetWork(mContext)) {//判断是否联网
 				KPhoneTools.GetInstance().ShowToastCENTER(mContext, mContext.getString(R.string.isnetwork));
 				return;
@@ -127,8 +127,7 @@ public class FeedbackActivity extends MyActivity implements View.OnClickListener
 	private String GetInputCommentmsg(String comment) {
 		// Every ASCII space is removed, inner ones too ("a b" becomes "ab"); tabs and newlines are
 		// kept.
-		String commentmsg = comment.replace(" ", "");
-		return commentmsg;
+		return comment.replace(" ", "");
 	}
 	
 	/**

@@ -39,7 +39,7 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 	private Boolean m_bIsLoadingOver = false;
 	private Handler m_oLoadHandler = new Handler(); 
 	private final int LOADINGDELYTIME = 0;
-	private int m_nFirstPageNum = 0;
+	private int m_nLoadedPageNum = 0;
 	private String m_sTitleTxt = "";
 	private TextView tv_tips = null;
 	@Override
@@ -76,10 +76,10 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 	}
 	
 	private void InitView(){
-		rl_listloading = (RelativeLayout)findViewById(R.id.rl_listloading);
+		rl_listloading = findViewById(R.id.rl_listloading);
 		rl_listloading.setVisibility(View.GONE);
-		gv_view = (GridView)findViewById(R.id.gv_view);
-		tv_tips = (TextView)findViewById(R.id.tv_tips);
+		gv_view = findViewById(R.id.gv_view);
+		tv_tips = findViewById(R.id.tv_tips);
 	}
 	
 	private void InitAdapter(){
@@ -116,7 +116,7 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 			// m_nAllPageNum is compared with the loaded count in onScroll, so it acts as the total
 			// available. Integer.valueOf throws if the returned text is not numeric.
 			m_nAllPageNum = Integer.valueOf(CBackHttpData.GetInstance().AnalyticalHomeCollecTionCallBack(str,ShowPicBagListData.SAERCH));
-			m_nFirstPageNum = GetPicBagGroup().PicBagListSize();
+			m_nLoadedPageNum = GetPicBagGroup().PicBagListSize();
 			m_bIsLoading = false;
 			super.KSetGetData(str);
 		}
@@ -152,7 +152,7 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 		@Override
 		public void run() {
 			if(rl_listloading != null){
-				TextView tv_textloading = (TextView)rl_listloading.findViewById(R.id.tv_textloading);
+				TextView tv_textloading = rl_listloading.findViewById(R.id.tv_textloading);
 				tv_textloading.setText(getResources().getString(R.string.adding));
 				rl_listloading.setVisibility(View.VISIBLE);
 			}
@@ -211,9 +211,9 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 			
 			holder.data = data;
 			
-			holder.iv_img = (ImageView)view.findViewById(R.id.iv_img);
+			holder.iv_img = view.findViewById(R.id.iv_img);
 			PhoneAttribute.GetInstance().SetViewWH(holder.iv_img, imgWH, imgWH);
-			holder.tv_name = (TextView)view.findViewById(R.id.tv_name);
+			holder.tv_name = view.findViewById(R.id.tv_name);
 			holder.tv_name.setText(data.GetName());
 			
 			KImageTools.GetInstance(mContext).disPlayImage(data.GetPicUrl(), holder.iv_img, 
@@ -246,8 +246,8 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 			if(!m_bIsLoading){
 				// Loading starts once the last visible cell is within 5 of the loaded count. With
 				// 20 loaded, it triggers when first + visible reaches 15.
-				if((firstVisibleItem + visibleItemCount) >= (m_nFirstPageNum - 5)){
-					if(m_nFirstPageNum < m_nAllPageNum && !m_bIsLoadingOver){
+				if((firstVisibleItem + visibleItemCount) >= (m_nLoadedPageNum - 5)){
+					if(m_nLoadedPageNum < m_nAllPageNum && !m_bIsLoadingOver){
 						//加载更多
 						InitData();
 					}else{
@@ -266,7 +266,7 @@ public class SaerchPicBagListActivity extends MyActivity implements View.OnClick
 			@Override
 			public void run() {
 				if(rl_listloading != null){
-					TextView tv_textloading = (TextView)rl_listloading.findViewById(R.id.tv_textloading);
+					TextView tv_textloading = rl_listloading.findViewById(R.id.tv_textloading);
 					tv_textloading.setText(getResources().getString(R.string.load_finished));
 					rl_listloading.setVisibility(View.VISIBLE);
 					// This uses the adapter's own HideLoadIngR, which shadows the activity's one,

@@ -53,7 +53,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
 
     private final int LOADINGDELYTIME = 0;
 
-    private int m_nFirstPageNum = 0;
+    private int m_nLoadedPageNum = 0;
 
     private RelativeLayout relative_back = null;
 
@@ -117,19 +117,19 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
     {
 
         // 标题
-        tv_titlename = (TextView) findViewById(R.id.tv_titlename);
+        tv_titlename = findViewById(R.id.tv_titlename);
         tv_titlename.setText(m_sTitleTxt);
 
         // 返回按钮
-        relative_back = (RelativeLayout) findViewById(R.id.relative_back);
+        relative_back = findViewById(R.id.relative_back);
         relative_back.setOnClickListener(this);
 
         // 列表加载
-        rl_listloading = (RelativeLayout) findViewById(R.id.rl_listloading);
+        rl_listloading = findViewById(R.id.rl_listloading);
         rl_listloading.setVisibility(View.GONE); // 默认隐藏
 
         // 展示GridView
-        gv_view = (GridView) findViewById(R.id.gv_view);
+        gv_view = findViewById(R.id.gv_view);
 
     }
 
@@ -200,7 +200,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
                 ShowPicBagListData.SAERCH));
         // onScroll compares against this count taken after the page is merged, not against
         // getCount().
-        m_nFirstPageNum = GetPicBagGroup().PicBagListSize();
+        m_nLoadedPageNum = GetPicBagGroup().PicBagListSize();
         m_bIsLoading = false;
         // 通知加载完毕
         super.KSetGetData(httpcallback);
@@ -231,7 +231,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
             if (rl_listloading != null)
             {
 
-                TextView tv_textloading = (TextView) rl_listloading.findViewById(R.id.tv_textloading);
+                TextView tv_textloading = rl_listloading.findViewById(R.id.tv_textloading);
                 tv_textloading.setText(getResources().getString(R.string.adding));
                 rl_listloading.setVisibility(View.VISIBLE);
             }
@@ -313,11 +313,11 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
             holder.data = data;
 
             // 图片
-            holder.iv_img = (ImageView) view.findViewById(R.id.iv_img);
+            holder.iv_img = view.findViewById(R.id.iv_img);
             PhoneAttribute.GetInstance().SetViewWH(holder.iv_img, imgWH, imgWH);
 
             // 文字
-            holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
+            holder.tv_name = view.findViewById(R.id.tv_name);
             holder.tv_name.setText(data.GetName());
 
             // 加载图片
@@ -365,10 +365,10 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
             }
 
             // 判断是否滚动到底部
-            if (firstVisibleItem + visibleItemCount >= m_nFirstPageNum - 5)
+            if (firstVisibleItem + visibleItemCount >= m_nLoadedPageNum - 5)
             {
                 // 如果当前数量小于总数
-                if (m_nFirstPageNum < m_nAllPageNum && !m_bIsLoadingOver)
+                if (m_nLoadedPageNum < m_nAllPageNum && !m_bIsLoadingOver)
                 {
                     // 取出下一页的图片
                     InitData();
@@ -397,7 +397,7 @@ public class SaerchPicGatherListActivity extends MyActivity implements View.OnCl
                 if (rl_listloading != null)
                 {
 
-                    TextView tv_textloading = (TextView) rl_listloading.findViewById(R.id.tv_textloading);
+                    TextView tv_textloading = rl_listloading.findViewById(R.id.tv_textloading);
                     tv_textloading.setText(getResources().getString(R.string.load_finished));
                     rl_listloading.setVisibility(View.VISIBLE);
 
