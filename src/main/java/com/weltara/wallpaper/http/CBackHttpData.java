@@ -72,11 +72,11 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
+			JSONObject root = (JSONObject) jsonParser.nextValue();
 			// page_count must be a decimal integer string. If it is missing, optString gives "",
 			// Integer.valueOf throws NumberFormatException, and 0 is returned with nothing added.
-			allpagenum = Integer.valueOf(person.optString("page_count"));
-			String dataarr = person.optString("topic_arr");
+			allpagenum = Integer.valueOf(root.optString("page_count"));
+			String dataarr = root.optString("topic_arr");
 
 			// If topic_arr is missing, JSONArray("") throws JSONException. The page count already
 			// read is then still returned, and nothing is added.
@@ -122,9 +122,9 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
-			allpagenum = Integer.valueOf(person.optString("page_count"));
-			String dataarr = person.optString("pic_arr");
+			JSONObject root = (JSONObject) jsonParser.nextValue();
+			allpagenum = Integer.valueOf(root.optString("page_count"));
+			String dataarr = root.optString("pic_arr");
 
 			JSONArray arr = new JSONArray(dataarr);
 			for (int i = 0; i < arr.length(); i++)
@@ -198,10 +198,10 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
+			JSONObject root = (JSONObject) jsonParser.nextValue();
 			// Ranking entries are appended to OtherUserManage, and this method does not clear
 			// earlier ones.
-			String dataarr = person.optString("ip_pic_hot_rank_arr");
+			String dataarr = root.optString("ip_pic_hot_rank_arr");
 
 			JSONArray arr = new JSONArray(dataarr);
 			for (int i = 0; i < arr.length(); i++)
@@ -244,7 +244,7 @@ public class CBackHttpData
 				try
 				{
 					JSONObject temp = (JSONObject) arr.get(i);
-					String aaa = temp.optString("a_z");
+					String az = temp.optString("a_z");
 					String tarr = temp.optString("topic_arr");
 
 					JSONArray arr2 = new JSONArray(tarr);
@@ -256,7 +256,7 @@ public class CBackHttpData
 						JSONObject temp2 = (JSONObject) arr2.get(j);
 						PicBagData data = new PicBagData();
 						data.SetBaseData(temp2);
-						data.SetOtherInfo("a_z", aaa);
+						data.SetOtherInfo("a_z", az);
 						TypeListManage.GetInstance().GetTypeGroup().AddList(data);
 					}
 					if (num < 3)
@@ -269,7 +269,7 @@ public class CBackHttpData
 							PicBagData data = new PicBagData();
 							data.SetName("");
 							data.SetID("-1");
-							data.SetOtherInfo("a_z", aaa);
+							data.SetOtherInfo("a_z", az);
 							TypeListManage.GetInstance().GetTypeGroup().AddListNOID(data);
 						}
 					}
@@ -294,10 +294,10 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
-			String userinfo = person.optString("user_data");
-			String subaarr = person.optString("user_collect_topic_arr");
-			String picgatherarr = person.optString("user_topic_arr");
+			JSONObject root = (JSONObject) jsonParser.nextValue();
+			String userinfo = root.optString("user_data");
+			String subarr = root.optString("user_collect_topic_arr");
+			String picgatherarr = root.optString("user_topic_arr");
 
 			// Only another user's profile is copied from user_data. For the current user, only the
 			// two bag lists below are stored.
@@ -309,12 +309,12 @@ public class CBackHttpData
 
 			// 关注图包↓↓↓
 
-			JSONArray m_subarr = new JSONArray(subaarr);
-			for (int i = 0; i < m_subarr.length(); i++)
+			JSONArray arrsub = new JSONArray(subarr);
+			for (int i = 0; i < arrsub.length(); i++)
 			{
 				try
 				{
-					JSONObject tempsub = (JSONObject) m_subarr.get(i);
+					JSONObject tempsub = (JSONObject) arrsub.get(i);
 					PicBagData data = new PicBagData();
 					data.SetBaseData(tempsub);
 					// 存储我的用户解析数据
@@ -337,12 +337,12 @@ public class CBackHttpData
 			// 关注图包↑↑↑
 
 			// 上传图包↓↓↓
-			JSONArray m_picgathertarr = new JSONArray(picgatherarr);
-			for (int i = 0; i < m_picgathertarr.length(); i++)
+			JSONArray arrpicgather = new JSONArray(picgatherarr);
+			for (int i = 0; i < arrpicgather.length(); i++)
 			{
 				try
 				{
-					JSONObject temppicgather = (JSONObject) m_picgathertarr.get(i);
+					JSONObject temppicgather = (JSONObject) arrpicgather.get(i);
 					PicBagData data = new PicBagData();
 					data.SetBaseData(temppicgather);
 
@@ -409,16 +409,16 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
-			String picgatherarr = person.optString("topic_arr");
+			JSONObject root = (JSONObject) jsonParser.nextValue();
+			String picgatherarr = root.optString("topic_arr");
 
 			// 上传图包↓↓↓
-			JSONArray m_picgathertarr = new JSONArray(picgatherarr);
-			for (int i = 0; i < m_picgathertarr.length(); i++)
+			JSONArray arrpicgather = new JSONArray(picgatherarr);
+			for (int i = 0; i < arrpicgather.length(); i++)
 			{
 				try
 				{
-					JSONObject temppicgather = (JSONObject) m_picgathertarr.get(i);
+					JSONObject temppicgather = (JSONObject) arrpicgather.get(i);
 					PicBagData data = new PicBagData();
 					data.SetBaseData(temppicgather);
 					UserInfoManage.GetInstance().GetUserPicGather(UserInfoManage.GetInstance().GetOtherUserdData().GetID()).AddList(data);
@@ -445,14 +445,14 @@ public class CBackHttpData
 	{
 		try
 		{
-			JSONObject person = new JSONObject(callbackhttp);
-			UpDateState.is_alert = person.getString("is_alert");
-			UpDateState.version_code = person.getString("version_code");
-			UpDateState.version_name = person.getString("version_name");
+			JSONObject root = new JSONObject(callbackhttp);
+			UpDateState.is_alert = root.getString("is_alert");
+			UpDateState.version_code = root.getString("version_code");
+			UpDateState.version_name = root.getString("version_name");
 			// The server's "title" field is stored in versionnum.
-			UpDateState.versionnum = person.getString("title");
-			UpDateState.version_content = person.getString("content");
-			UpDateState.version_download_url = person.getString("version_download_url");
+			UpDateState.versionnum = root.getString("title");
+			UpDateState.version_content = root.getString("content");
+			UpDateState.version_download_url = root.getString("version_download_url");
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
@@ -467,12 +467,12 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
+			JSONObject root = (JSONObject) jsonParser.nextValue();
 
-			String dataarr = person.optString("hot_arr");
+			String dataarr = root.optString("hot_arr");
 			// page_count is read before the array is parsed. A missing hot_arr therefore still
 			// returns the count, but skips the padding.
-			allpagenum = Integer.valueOf(person.optString("page_count"));
+			allpagenum = Integer.valueOf(root.optString("page_count"));
 			JSONArray arr = new JSONArray(dataarr);
 			for (int i = 0; i < arr.length(); i++)
 			{
@@ -532,9 +532,9 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
-			allpagenum = Integer.valueOf(person.optString("page_count"));
-			String dataarr = person.optString("goods_arr");
+			JSONObject root = (JSONObject) jsonParser.nextValue();
+			allpagenum = Integer.valueOf(root.optString("page_count"));
+			String dataarr = root.optString("goods_arr");
 
 			JSONArray arr = new JSONArray(dataarr);
 			for (int i = 0; i < arr.length(); i++)
@@ -571,8 +571,8 @@ public class CBackHttpData
 		JSONTokener jsonParser = new JSONTokener(body);
 		try
 		{
-			JSONObject person = (JSONObject) jsonParser.nextValue();
-			ShareManage.GetInstance().GetPicShareData().SetData(person);
+			JSONObject root = (JSONObject) jsonParser.nextValue();
+			ShareManage.GetInstance().GetPicShareData().SetData(root);
 		} catch (JSONException | ClassCastException e)
 		{
 			e.printStackTrace();
@@ -587,9 +587,9 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
-			allpagenum = Integer.valueOf(person.optString("page_count"));
-			String dataarr = person.optString("tag_arr");
+			JSONObject root = (JSONObject) jsonParser.nextValue();
+			allpagenum = Integer.valueOf(root.optString("page_count"));
+			String dataarr = root.optString("tag_arr");
 
 			JSONArray arr = new JSONArray(dataarr);
 			for (int i = 0; i < arr.length(); i++)
@@ -629,10 +629,10 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
+			JSONObject root = (JSONObject) jsonParser.nextValue();
 
-			allpagenum = Integer.valueOf(person.optString("page_count"));
-			String dataarr = person.optString("pic_arr");
+			allpagenum = Integer.valueOf(root.optString("page_count"));
+			String dataarr = root.optString("pic_arr");
 
 			JSONArray arr = new JSONArray(dataarr);
 			for (int i = 0; i < arr.length(); i++)
@@ -668,8 +668,8 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
-			String dataarr = person.optString("goods_pic_arr");
+			JSONObject root = (JSONObject) jsonParser.nextValue();
+			String dataarr = root.optString("goods_pic_arr");
 
 			JSONArray arr = new JSONArray(dataarr);
 			for (int i = 0; i < arr.length(); i++)
