@@ -8,7 +8,6 @@ import com.weltara.wallpaper.data.PicListData;
 import com.weltara.wallpaper.data.ShowPicBagListData;
 import com.weltara.wallpaper.data.UpDateState;
 import com.weltara.wallpaper.data.WelfareData;
-import com.weltara.wallpaper.manage.BasePicGroup;
 import com.weltara.wallpaper.manage.HotSearchTagManage;
 import com.weltara.wallpaper.manage.MyUserInfoManage;
 import com.weltara.wallpaper.manage.OtherUserManage;
@@ -91,8 +90,7 @@ public class CBackHttpData
 					JSONObject temp = (JSONObject) arr.get(i);
 					PicBagData data = new PicBagData();
 					data.SetBaseData(temp);
-					BasePicGroup basepicgroup = PicBagShowListManage.GetInstance().GetPicListData(type);
-					basepicgroup.AddList(data);
+					PicBagShowListManage.GetInstance().GetPicListData(type).AddList(data);
 				}
 
 				catch (Exception e)
