@@ -102,11 +102,11 @@ public class ReqHttpData
 		String httpurl = BasicsAttribute.HttpName + BasicsAttribute.PHPMAME + BasicsAttribute.MODELNAME + "&a=ipuserapply" +
 				"&version=" + versionname + "&uid=" + UserCenter.GetInstance(c).GetUserData().GetID() + "&topic_id=" + topicid+ "&qq=" + Uri.encode(qq) + "&apitime=" + apitime + "&sign=" + sign;
 		// This method runs the request itself before it returns.
-		String resultnum = KHttp.GetInstance().HttpForGet(httpurl);
+		String reply = KHttp.GetInstance().HttpForGet(httpurl);
 		JSONTokener jsonParser = null;
 		try
 		{
-			jsonParser = new JSONTokener( resultnum );
+			jsonParser = new JSONTokener( reply );
 			// The reply must be a JSON object. The result stays "" when it is not, or when parsing
 			// fails.
 			JSONObject json = (JSONObject)jsonParser.nextValue();
@@ -131,7 +131,7 @@ public class ReqHttpData
 		return httpurl;
 	}
 	//添加反馈
-	public String ReqFeedBackListData( Context c , String m_sFeedContent,String m_sFeedQQ)
+	public String ReqFeedBackListData( Context c , String feedcontent,String feedqq)
 	{
 		String result = "";
 		String versionname = KPhoneTools.GetInstance().GetVersionName(c);
@@ -140,12 +140,12 @@ public class ReqHttpData
 		// the uid and DATAKEY.
 		String sign = KEncryption.md5( versionname + UserCenter.GetInstance(c).GetUserData().GetID() + BasicsAttribute.DATAKEY);
 		String httpurl = BasicsAttribute.HttpName + BasicsAttribute.PHPMAME+ BasicsAttribute.MODELNAME + "&a=addfeedback" +
-				"&version=" + versionname + "&feedback_info=" + Uri.encode(m_sFeedContent) + "&contact_info=" + Uri.encode(m_sFeedQQ) + "&uid=" + UserCenter.GetInstance(c).GetUserData().GetID() + "&sign=" + sign;
-		String resultnum = KHttp.GetInstance().HttpForGet(httpurl);
+				"&version=" + versionname + "&feedback_info=" + Uri.encode(feedcontent) + "&contact_info=" + Uri.encode(feedqq) + "&uid=" + UserCenter.GetInstance(c).GetUserData().GetID() + "&sign=" + sign;
+		String reply = KHttp.GetInstance().HttpForGet(httpurl);
 		JSONTokener jsonParser = null;
 		try
 		{
-			jsonParser = new JSONTokener( resultnum );
+			jsonParser = new JSONTokener( reply );
 			JSONObject json = (JSONObject)jsonParser.nextValue();
 			 result = json.optString("result");
 		}
@@ -165,9 +165,9 @@ public class ReqHttpData
 		String sign = KEncryption.md5( my_uid + other_uid + apitime + versionname + rd + BasicsAttribute.DATAKEY);
 		String httpurl = BasicsAttribute.HttpName + BasicsAttribute.PHPMAME+ BasicsAttribute.MODELNAME + "&a=userinfo" +
 				"&request_uid=" + my_uid + "&accept_uid=" + other_uid + "&apitime=" + apitime + "&version=" + versionname + "&rd=" + rd + "&sign=" +sign;
-		String resultnum = KHttp.GetInstance().HttpForGet(httpurl);
+		String reply = KHttp.GetInstance().HttpForGet(httpurl);
 		// The raw reply body is returned without parsing. The caller does the JSON handling.
-		return resultnum;
+		return reply;
 	}
 	//分类列表
 	public String ReqTypeListData( Context c , String id )
@@ -187,14 +187,14 @@ public class ReqHttpData
 		String sign = KEncryption.md5( versionname + apitime + picid + topic_id + UserCenter.GetInstance(c).GetUserData().GetID() + BasicsAttribute.DATAKEY );
 		String httpurl = BasicsAttribute.HttpName + BasicsAttribute.PHPMAME+ BasicsAttribute.MODELNAME + "&a=pichot" + "&pic_id=" + picid
 				+ "&topic_id=" + topic_id + "&uid=" + UserCenter.GetInstance(c).GetUserData().GetID() + "&version=" + versionname + "&apitime=" + apitime + "&sign=" + sign;
-		String resultnum = KHttp.GetInstance().HttpForGet(httpurl);
+		String reply = KHttp.GetInstance().HttpForGet(httpurl);
 		JSONTokener jsonParser = null;
 		// "" is kept when the request or parsing fails, and a parsed reply with no "is_hot" field
 		// also returns "" through optString.
 		String result = "";
 		try
 		{
-			jsonParser = new JSONTokener( resultnum );
+			jsonParser = new JSONTokener( reply );
 			JSONObject json = (JSONObject) jsonParser.nextValue();
 			// "0" means not lit and "1" means lit. The method returns it unchanged as a string.
 			result = json.optString("is_hot");//0是没有点亮1是点亮
@@ -260,19 +260,19 @@ public class ReqHttpData
 	//删除专辑
 	public String ReqRemoveTopPicData( Context c , String toppic_id)
 	{
-		String resultnum = "";
+		String reply = "";
 		String versionname = KPhoneTools.GetInstance().GetVersionName(c);
 		long apitime = System.currentTimeMillis();
 		String sign = KEncryption.md5( versionname + apitime + UserCenter.GetInstance(c).GetUserData().GetID()  + toppic_id + BasicsAttribute.DATAKEY );
 		String httpurl = BasicsAttribute.HttpName + BasicsAttribute.PHPMAME+ BasicsAttribute.MODELNAME + "&a=removetopic" + "&version=" + versionname
 				+ "&apitime=" + apitime + "&uid=" + UserCenter.GetInstance(c).GetUserData().GetID() + "&topic_ids=" + toppic_id + "&sign=" + sign;
-		resultnum = KHttp.GetInstance().HttpForGet(httpurl);
+		reply = KHttp.GetInstance().HttpForGet(httpurl);
 		JSONTokener jsonParser = null;
 		// "" is kept when the request or parsing fails, as for a parsed reply with no "result".
 		String result = "";
 		try
 		{
-			jsonParser = new JSONTokener( resultnum );
+			jsonParser = new JSONTokener( reply );
 			JSONObject json = (JSONObject) jsonParser.nextValue();
 			result = json.optString("result");
 		}
@@ -329,7 +329,7 @@ public class ReqHttpData
 	//图包里移动图片到另外一个合辑
 	public String ReqMovePicBagPicToPic( Context c , String toppic_id , String target_id , String idxs)
 	{
-		String resultnum = "";
+		String reply = "";
 		String versionname = KPhoneTools.GetInstance().GetVersionName(c);
 		long apitime = System.currentTimeMillis();
 		String uid = UserCenter.GetInstance(c).GetUserData().GetID() ;
@@ -338,12 +338,12 @@ public class ReqHttpData
 		String httpurl = BasicsAttribute.HttpName + BasicsAttribute.PHPMAME + BasicsAttribute.MODELNAME + "&a=movetopicpic" + "&version=" + versionname
 				+ "&apitime=" + apitime + "&uid=" +uid + "&pic_ids=" + idxs + "&from_topic_id=" + toppic_id
 				+ "&target_topic_id=" + target_id  + "&sign=" + sign;
-		resultnum = KHttp.GetInstance().HttpForGet(httpurl);
+		reply = KHttp.GetInstance().HttpForGet(httpurl);
 		JSONTokener jsonParser = null;
 		String result = "";
 		try
 		{
-			jsonParser = new JSONTokener( resultnum );
+			jsonParser = new JSONTokener( reply );
 			JSONObject json = (JSONObject) jsonParser.nextValue();
 			result = json.optString("result");
 		}
@@ -374,12 +374,12 @@ public class ReqHttpData
 		String sign = KEncryption.md5( versionname + apitime + toppic_id  + uid + BasicsAttribute.DATAKEY );
 		String httpurl = BasicsAttribute.HttpName +BasicsAttribute.PHPMAME + BasicsAttribute.MODELNAME + "&a=removepic" + "&version=" + versionname
 				+ "&apitime=" + apitime + "&topic_id=" + toppic_id  + "&uid=" + uid + "&pic_ids=" + idxs + "&sign=" + sign;
-		String resultnum = KHttp.GetInstance().HttpForGet(httpurl);
+		String reply = KHttp.GetInstance().HttpForGet(httpurl);
 		JSONTokener jsonParser = null;
 		String result ="";
 		try
 		{
-			jsonParser = new JSONTokener( resultnum );
+			jsonParser = new JSONTokener( reply );
 			JSONObject json = (JSONObject) jsonParser.nextValue();
 			result = json.optString("result");
 		}
@@ -398,12 +398,12 @@ public class ReqHttpData
 		String sign = KEncryption.md5( versionname + apitime + uid + toppic_id  + picid + BasicsAttribute.DATAKEY );
 		String httpurl = BasicsAttribute.HttpName +BasicsAttribute.PHPMAME + BasicsAttribute.MODELNAME + "&a=edittopicheadpic" + "&version=" + versionname
 				+"&apitime="+apitime+ "&uid=" + uid + "&topic_id=" + toppic_id + "&pic_id=" + picid + "&sign=" + sign;
-		String resultnum = KHttp.GetInstance().HttpForGet(httpurl);
+		String reply = KHttp.GetInstance().HttpForGet(httpurl);
 		JSONTokener jsonParser = null;
 		String result = "";
 		try
 		{
-			jsonParser = new JSONTokener( resultnum );
+			jsonParser = new JSONTokener( reply );
 			JSONObject json = (JSONObject) jsonParser.nextValue();
 			result = json.optString("result");
 			// The cached head URL in MYUSERPICBAG is changed only when the server reports "1", so
