@@ -165,9 +165,8 @@ public class ReqHttpData
 		String sign = KEncryption.md5( my_uid + other_uid + apitime + versionname + rd + BasicsAttribute.DATAKEY);
 		String httpurl = BasicsAttribute.HttpName + BasicsAttribute.PHPMAME+ BasicsAttribute.MODELNAME + "&a=userinfo" +
 				"&request_uid=" + my_uid + "&accept_uid=" + other_uid + "&apitime=" + apitime + "&version=" + versionname + "&rd=" + rd + "&sign=" +sign;
-		String reply = KHttp.GetInstance().HttpForGet(httpurl);
 		// The raw reply body is returned without parsing. The caller does the JSON handling.
-		return reply;
+		return KHttp.GetInstance().HttpForGet(httpurl);
 	}
 	//分类列表
 	public String ReqTypeListData( Context c , String id )
