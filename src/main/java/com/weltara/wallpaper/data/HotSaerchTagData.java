@@ -7,7 +7,7 @@ public class HotSaerchTagData {
 
 	private String m_sTag = "";
 	private String m_sID = "";
-	private JSONObject m_JsonComic = null;
+	private JSONObject m_JsonData = null;
 
 	public String GetTag() {
 		return m_sTag;
@@ -26,7 +26,7 @@ public class HotSaerchTagData {
 	}
 
 	public JSONObject GetJson() {
-		return m_JsonComic;
+		return m_JsonData;
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class HotSaerchTagData {
 	 * and a null object throws.
 	 */
 	public void SetData(JSONObject temp) throws JSONException {
-		m_JsonComic = temp;
+		m_JsonData = temp;
 		SetID(temp.optString("id"));
 		SetTag(temp.optString("str_tag"));
 	}

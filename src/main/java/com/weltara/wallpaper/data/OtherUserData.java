@@ -11,7 +11,7 @@ public class OtherUserData extends UserData {
 
 	public String m_sLinkNum = "";
 
-	public JSONObject m_JsonComic = null;
+	public JSONObject m_JsonData = null;
 
 	public void SetLinkNum(String s) {
 		m_sLinkNum = s;
@@ -28,8 +28,8 @@ public class OtherUserData extends UserData {
 		return UserCenter.GetInstance(c).GetUserData().GetID().equals(Userid);
 	}
 
-	public JSONObject GetComicJson() {
-		return m_JsonComic;
+	public JSONObject GetJson() {
+		return m_JsonData;
 	}
 
 	/**
@@ -37,7 +37,7 @@ public class OtherUserData extends UserData {
 	 * Missing keys become empty strings.
 	 */
 	public void SetData(JSONObject temp) {
-		m_JsonComic = temp;
+		m_JsonData = temp;
 
 		SetID(temp.optString("user_id"));
 		SetName(temp.optString("user_nickname"));
@@ -46,7 +46,7 @@ public class OtherUserData extends UserData {
 	}
 
 	public void Clean() {
-		m_JsonComic = null;
+		m_JsonData = null;
 		SetID("");
 		SetName("");
 		SetPicUrl("");

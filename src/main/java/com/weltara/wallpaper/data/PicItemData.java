@@ -19,7 +19,7 @@ public class PicItemData {
 	private String m_sUpUserID = "";
 	private String m_sUpUserName = "";
 	private String m_sUpUserHeadImgUrl = "";
-	private JSONObject m_JsonComic = null;
+	private JSONObject m_JsonData = null;
 
 	public void SetAttachPicBagID(String s){
 		m_sAttachPicBagID = s;
@@ -175,7 +175,7 @@ public class PicItemData {
 	}
 
 	public JSONObject GetJson() {
-		return m_JsonComic;
+		return m_JsonData;
 	}
 
 	public void Clean() {
@@ -199,7 +199,7 @@ public class PicItemData {
 	 * height and size become 0 when missing.
 	 */
 	public void SetData(JSONObject temp, String picbagid) throws JSONException {
-		m_JsonComic = temp;
+		m_JsonData = temp;
 		
 		SetAttachPicBagID(picbagid);
 		
