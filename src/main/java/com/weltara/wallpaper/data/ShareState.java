@@ -28,8 +28,8 @@ public class ShareState {
 	
 	Bitmap m_oWeixinSharePic = null;
 	
-	String m_sWeixiFnShareTxt = "";
-	String m_sWeixiFnShareDesc = "";
+	String m_sWeixinFShareTxt = "";
+	String m_sWeixinFShareDesc = "";
 	String m_sWeixinFShareURL = "";
 	String m_sWeixinFSharePicUrl = "";
 	
@@ -43,11 +43,11 @@ public class ShareState {
 	String m_sQQZoneShareTxt = "";
 	String m_sQQZoneShareDesc = "";
 	String m_sQQZoneShareURL = "";
-	String m_sQQSZoneharePicUrl = ""; 
+	String m_sQQZoneSharePicUrl = ""; 
 	
 	String m_sCopyUrl = "";
 	
-	JSONObject m_sJsonObj = null;
+	JSONObject m_JsonObj = null;
 	
 	public void SetWeiboShareTxt(String value) {
 		m_sWeiboShareTxt = value;
@@ -154,20 +154,20 @@ public class ShareState {
 		return m_sWeixinSharePicUrl;
 	}
 	
-	public void SetWeixiFnShareTxt(String value) {
-		m_sWeixiFnShareTxt = value;
+	public void SetWeixinFShareTxt(String value) {
+		m_sWeixinFShareTxt = value;
 	}
 	
-	public String GetWeixiFnShareTxt() {
-		return m_sWeixiFnShareTxt;
+	public String GetWeixinFShareTxt() {
+		return m_sWeixinFShareTxt;
 	}
 	
-	public void SetWeixiFnShareDesc(String value) {
-		m_sWeixiFnShareDesc = value;
+	public void SetWeixinFShareDesc(String value) {
+		m_sWeixinFShareDesc = value;
 	}
 	
-	public String GetWeixiFnShareDesc() {
-		return m_sWeixiFnShareDesc;
+	public String GetWeixinFShareDesc() {
+		return m_sWeixinFShareDesc;
 	}
 	
 	public void SetWeixinFShareURL(String value) {
@@ -274,14 +274,14 @@ public class ShareState {
 	public void SetQQZoneSharePicUrl(String value) {
 		if (value.length() >= 5) {
 			if (value.substring(0, 4).equals("http"))
-				m_sQQSZoneharePicUrl = value;
+				m_sQQZoneSharePicUrl = value;
 			else
-				m_sQQSZoneharePicUrl = BasicsAttribute.HTTPIMG + value;
+				m_sQQZoneSharePicUrl = BasicsAttribute.HTTPIMG + value;
 		}
 	}
 	
-	public String GetQQSZoneSharePicUrl() {
-		return m_sQQSZoneharePicUrl;
+	public String GetQQZoneSharePicUrl() {
+		return m_sQQZoneSharePicUrl;
 	}
 	
 	public void SetCopyUrl(String value) {
@@ -304,11 +304,11 @@ public class ShareState {
 	}
 	
 	public JSONObject GetJsonObj() {
-		return m_sJsonObj;
+		return m_JsonObj;
 	}
 	
 	public void SetJson(JSONObject json) {
-		m_sJsonObj = json;
+		m_JsonObj = json;
 	}
 	
 	/**
@@ -357,8 +357,8 @@ public class ShareState {
 		SetWeixinShareURL(weixin_share_url);
 		SetWeixinSharePicUrl(weixin_share_pic_url);
 		
-		SetWeixiFnShareTxt(weixin_friend_share_txt);
-		SetWeixiFnShareDesc(weixin_friend_share_desc);
+		SetWeixinFShareTxt(weixin_friend_share_txt);
+		SetWeixinFShareDesc(weixin_friend_share_desc);
 		SetWeixinFShareURL(weixin_friend_share_url);
 		SetWeixinFSharePicUrl(weixin_friend_share_pic_url);
 		
