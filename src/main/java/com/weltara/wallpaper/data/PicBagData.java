@@ -136,8 +136,7 @@ public class PicBagData {
 	 */
 	public void SetPicUrl(String s) {
 		if (s.length() > 5) {
-			String sTemp = s.substring(0, 4);
-			if (sTemp.equals("http")) {
+			if (s.substring(0, 4).equals("http")) {
 				m_sPicUrl = s;
 			} else {
 				m_sPicUrl = BasicsAttribute.HTTPIMG + s;
@@ -196,8 +195,7 @@ public class PicBagData {
 	 */
 	public void SetToPicAdminUserPicUrl(String s) {
 		if (s.length() > 5) {
-			String sTemp = s.substring(0, 4);
-			if (sTemp.equals("http")) {
+			if (s.substring(0, 4).equals("http")) {
 				m_sToPicAdminUserPicUrl = s;
 			} else {
 				m_sToPicAdminUserPicUrl = BasicsAttribute.HTTPUSERHEAD + s;
@@ -229,8 +227,7 @@ public class PicBagData {
 
 	public void SetPicGatherHeadUrl(String s) {
 		if (s.length() > 5) {
-			String sTemp = s.substring(0, 4);
-			if (sTemp.equals("http")) {
+			if (s.substring(0, 4).equals("http")) {
 				m_sPicGatherHeadUrl = s;
 			} else {
 				m_sPicGatherHeadUrl = BasicsAttribute.HTTPIMG + s;

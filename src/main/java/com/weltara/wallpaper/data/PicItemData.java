@@ -42,8 +42,7 @@ public class PicItemData {
 	 */
 	public void SetBPicUrl(String s) {
 		if (s.length() > 5) {
-			String sTemp = s.substring(0, 4);
-			if (sTemp.equals("http")) {
+			if (s.substring(0, 4).equals("http")) {
 				m_sBPicUrl = s;
 			} else {
 				m_sBPicUrl = BasicsAttribute.HTTPIMG + s;
@@ -59,8 +58,7 @@ public class PicItemData {
 
 	public void SetSPicUrl(String s) {
 		if (s.length() > 5) {
-			String sTemp = s.substring(0, 4);
-			if (sTemp.equals("http")) {
+			if (s.substring(0, 4).equals("http")) {
 				m_sSPicUrl = s;
 			} else {
 				m_sSPicUrl = BasicsAttribute.HTTPIMG + s;
@@ -158,9 +156,7 @@ public class PicItemData {
 	 */
 	public void SetUpUserHeadImgUrl(String s) {
 		if (s.length() > 5) {
-			String sTemp = s.substring(0, 4);
-
-			if (sTemp.equals("http")) {
+			if (s.substring(0, 4).equals("http")) {
 				m_sUpUserHeadImgUrl = s;
 			} else {
 				m_sUpUserHeadImgUrl = BasicsAttribute.HTTPUSERHEAD + s;
