@@ -122,12 +122,12 @@ public class HttpDataTest extends AppTest {
 		assertEquals("", new BasePicGroup().GetPicDataForItemPos(0).GetID());
 		PicBagHotManage hot = PicBagHotManage.GetInstance();
 		assertEquals(4, parse.AnalyticalHotArrCallBack(reply("{'page_count':'4','hot_arr':<u1-2>}")));
-		assertEquals(2, hot.UserHouUserListSize());
+		assertEquals(2, hot.HotUserListSize());
 		parse.AnalyticalHotArrCallBack(reply("{'page_count':'4','hot_arr':<u3-4>}"));
-		assertEquals(6, hot.UserHouUserListSize());
+		assertEquals(6, hot.HotUserListSize());
 		assertEquals("-1", ((OtherUserData) held(hot, "m_zHotUserList").get(5)).GetID());
 		assertEquals(4, parse.AnalyticalHotArrCallBack(reply("{'page_count':'4'}")));
-		assertEquals(6, hot.UserHouUserListSize());
+		assertEquals(6, hot.HotUserListSize());
 	}
 
 	@Test
@@ -174,7 +174,7 @@ public class HttpDataTest extends AppTest {
 		assertEquals(9, parse.AnalyticalHotTagCallBack(reply("{'page_count':'9','tag_arr':[{'id':'1','str_tag':'星空'}]}")));
 		assertEquals("星空", ((HotSaerchTagData) held(HotSearchTagManage.GetInstance(), "m_zList").get(0)).GetTag());
 		parse.AnalyticalHotArrPicListCallBack(reply("<u7-8>"));
-		assertEquals(2, PicBagHotManage.GetInstance().UserHouUserListSize());
+		assertEquals(2, PicBagHotManage.GetInstance().HotUserListSize());
 		ArrayList<String> pics = new ArrayList<String>();
 		parse.AnalyticalWelfarePic(reply("{'goods_pic_arr':[{'goods_info_pic':'http://p/1.jpg'},{}]}"), pics);
 		assertEquals(Arrays.asList("http://p/1.jpg", ""), pics);

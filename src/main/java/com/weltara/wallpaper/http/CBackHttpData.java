@@ -173,7 +173,7 @@ public class CBackHttpData
 				JSONObject temp = (JSONObject) arr.get(i);
 				OtherUserData data = new OtherUserData();
 				data.SetData(temp);
-				PicBagHotManage.GetInstance().AddHouUserData(data);
+				PicBagHotManage.GetInstance().AddHotUserData(data);
 			}
 
 			catch (Exception e)
@@ -479,7 +479,7 @@ public class CBackHttpData
 					JSONObject temp = (JSONObject) arr.get(i);
 					OtherUserData data = new OtherUserData();
 					data.SetData(temp);
-					PicBagHotManage.GetInstance().AddHouUserData(data);
+					PicBagHotManage.GetInstance().AddHotUserData(data);
 				}
 
 				catch (Exception e)
@@ -489,11 +489,11 @@ public class CBackHttpData
 			}
 			// The accumulated list size, not just this page, is compared with page_count. Padding
 			// therefore happens only once the list reaches that count.
-			if (PicBagHotManage.GetInstance().UserHouUserListSize() == allpagenum)
+			if (PicBagHotManage.GetInstance().HotUserListSize() == allpagenum)
 			{
 
 				// 补齐到3的倍数
-				int num = 3 - PicBagHotManage.GetInstance().UserHouUserListSize() % 3;
+				int num = 3 - PicBagHotManage.GetInstance().HotUserListSize() % 3;
 				if (num < 3)
 				{
 					for (int i = 0; i < num; i++)
@@ -504,7 +504,7 @@ public class CBackHttpData
 							data.SetID("-1");
 							data.SetName("");
 							data.SetPicUrl("");
-							PicBagHotManage.GetInstance().AddHouUserData(data);
+							PicBagHotManage.GetInstance().AddHotUserData(data);
 						}
 
 						catch (Exception e)

@@ -19,11 +19,11 @@ public class PicBagHotManage {
 
 	private ArrayList<OtherUserData> m_zHotUserList = new ArrayList<OtherUserData>();
 
-	public void AddHouUserData(OtherUserData data) {
+	public void AddHotUserData(OtherUserData data) {
 		m_zHotUserList.add(data);
 	}
 
-	public int UserHouUserListSize() {
+	public int HotUserListSize() {
 		return m_zHotUserList.size();
 	}
 
