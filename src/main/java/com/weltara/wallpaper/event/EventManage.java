@@ -43,7 +43,7 @@ public class EventManage implements SubLoadData,SubToPicBag,PicBagDelete,ChangeU
     }
 
     @Override
-    public void OnPicBagDelete(int type, int picbagid) {
+    public void OnPicBagDelete(int picbag_id, int type) {
 
     }
 

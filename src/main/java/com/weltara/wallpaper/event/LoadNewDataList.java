@@ -9,11 +9,11 @@ public interface LoadNewDataList {
     /**
      * 加载新数据事件
      */
-    public void OnLoadNewDataList(String type);
+    public void OnLoadNewDataList(String contentid);
 
     /**
      * 加载新数据更新完毕事件
      */
-    public void OnLoadNewDataListOK(String type);
+    public void OnLoadNewDataListOK(String contentid);
 
 }
