@@ -88,15 +88,13 @@ public class EventManage implements SubLoadData,SubToPicBag,PicBagDelete,ChangeU
         // The size is re-read on every step, so a listener added during dispatch is also called in
         // this pass.
         for(int i=0;i<m_zLoadNewDataListArr.size();i++){
-            LoadNewDataList obj = m_zLoadNewDataListArr.get(i);
-            obj.OnLoadNewDataList(contentid);
+            m_zLoadNewDataListArr.get(i).OnLoadNewDataList(contentid);
         }
     }
     //加载新数据更新完毕返回事件
     public void     GetLoadNewDataListOKEvent(String contentid){
         for(int i=0;i<m_zLoadNewDataListArr.size();i++){
-            LoadNewDataList obj = m_zLoadNewDataListArr.get(i);
-            obj.OnLoadNewDataListOK(contentid);
+            m_zLoadNewDataListArr.get(i).OnLoadNewDataListOK(contentid);
         }
     }
     /**
@@ -115,8 +113,7 @@ public class EventManage implements SubLoadData,SubToPicBag,PicBagDelete,ChangeU
     //触发列表刷新事件
     public void     GetSubEvent(int subtype){
         for(int i=0;i<m_zSubEventArr.size();i++){
-            SubLoadData obj = m_zSubEventArr.get(i);
-            obj.OnSubLoadData(subtype);
+            m_zSubEventArr.get(i).OnSubLoadData(subtype);
         }
     }
 
