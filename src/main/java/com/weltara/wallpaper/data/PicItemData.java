@@ -19,7 +19,7 @@ public class PicItemData {
 	private String m_sUpUserID = "";
 	private String m_sUpUserName = "";
 	private String m_sUpUserHeadImgUrl = "";
-	private JSONObject m_JsonComic = null;
+	private JSONObject m_JsonData = null;
 
 	public void SetAttachPicBagID(String s){
 		m_sAttachPicBagID = s;
@@ -42,8 +42,7 @@ public class PicItemData {
 	 */
 	public void SetBPicUrl(String s) {
 		if (s.length() > 5) {
-			String sTemp = s.substring(0, 4);
-			if (sTemp.equals("http")) {
+			if (s.substring(0, 4).equals("http")) {
 				m_sBPicUrl = s;
 			} else {
 				m_sBPicUrl = BasicsAttribute.HTTPIMG + s;
@@ -59,8 +58,7 @@ public class PicItemData {
 
 	public void SetSPicUrl(String s) {
 		if (s.length() > 5) {
-			String sTemp = s.substring(0, 4);
-			if (sTemp.equals("http")) {
+			if (s.substring(0, 4).equals("http")) {
 				m_sSPicUrl = s;
 			} else {
 				m_sSPicUrl = BasicsAttribute.HTTPIMG + s;
@@ -158,9 +156,7 @@ public class PicItemData {
 	 */
 	public void SetUpUserHeadImgUrl(String s) {
 		if (s.length() > 5) {
-			String sTemp = s.substring(0, 4);
-
-			if (sTemp.equals("http")) {
+			if (s.substring(0, 4).equals("http")) {
 				m_sUpUserHeadImgUrl = s;
 			} else {
 				m_sUpUserHeadImgUrl = BasicsAttribute.HTTPUSERHEAD + s;
@@ -175,7 +171,7 @@ public class PicItemData {
 	}
 
 	public JSONObject GetJson() {
-		return m_JsonComic;
+		return m_JsonData;
 	}
 
 	public void Clean() {
@@ -199,7 +195,7 @@ public class PicItemData {
 	 * height and size become 0 when missing.
 	 */
 	public void SetData(JSONObject temp, String picbagid) throws JSONException {
-		m_JsonComic = temp;
+		m_JsonData = temp;
 		
 		SetAttachPicBagID(picbagid);
 		

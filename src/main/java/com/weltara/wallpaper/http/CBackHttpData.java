@@ -8,7 +8,6 @@ import com.weltara.wallpaper.data.PicListData;
 import com.weltara.wallpaper.data.ShowPicBagListData;
 import com.weltara.wallpaper.data.UpDateState;
 import com.weltara.wallpaper.data.WelfareData;
-import com.weltara.wallpaper.manage.BasePicGroup;
 import com.weltara.wallpaper.manage.HotSearchTagManage;
 import com.weltara.wallpaper.manage.MyUserInfoManage;
 import com.weltara.wallpaper.manage.OtherUserManage;
@@ -72,11 +71,11 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
+			JSONObject root = (JSONObject) jsonParser.nextValue();
 			// page_count must be a decimal integer string. If it is missing, optString gives "",
 			// Integer.valueOf throws NumberFormatException, and 0 is returned with nothing added.
-			allpagenum = Integer.valueOf(person.optString("page_count"));
-			String dataarr = person.optString("topic_arr");
+			allpagenum = Integer.valueOf(root.optString("page_count"));
+			String dataarr = root.optString("topic_arr");
 
 			// If topic_arr is missing, JSONArray("") throws JSONException. The page count already
 			// read is then still returned, and nothing is added.
@@ -91,8 +90,7 @@ public class CBackHttpData
 					JSONObject temp = (JSONObject) arr.get(i);
 					PicBagData data = new PicBagData();
 					data.SetBaseData(temp);
-					BasePicGroup basepicgroup = PicBagShowListManage.GetInstance().GetPicListData(type);
-					basepicgroup.AddList(data);
+					PicBagShowListManage.GetInstance().GetPicListData(type).AddList(data);
 				}
 
 				catch (Exception e)
@@ -122,9 +120,9 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
-			allpagenum = Integer.valueOf(person.optString("page_count"));
-			String dataarr = person.optString("pic_arr");
+			JSONObject root = (JSONObject) jsonParser.nextValue();
+			allpagenum = Integer.valueOf(root.optString("page_count"));
+			String dataarr = root.optString("pic_arr");
 
 			JSONArray arr = new JSONArray(dataarr);
 			for (int i = 0; i < arr.length(); i++)
@@ -175,7 +173,7 @@ public class CBackHttpData
 				JSONObject temp = (JSONObject) arr.get(i);
 				OtherUserData data = new OtherUserData();
 				data.SetData(temp);
-				PicBagHotManage.GetInstance().AddHouUserData(data);
+				PicBagHotManage.GetInstance().AddHotUserData(data);
 			}
 
 			catch (Exception e)
@@ -198,10 +196,10 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
+			JSONObject root = (JSONObject) jsonParser.nextValue();
 			// Ranking entries are appended to OtherUserManage, and this method does not clear
 			// earlier ones.
-			String dataarr = person.optString("ip_pic_hot_rank_arr");
+			String dataarr = root.optString("ip_pic_hot_rank_arr");
 
 			JSONArray arr = new JSONArray(dataarr);
 			for (int i = 0; i < arr.length(); i++)
@@ -244,7 +242,7 @@ public class CBackHttpData
 				try
 				{
 					JSONObject temp = (JSONObject) arr.get(i);
-					String aaa = temp.optString("a_z");
+					String az = temp.optString("a_z");
 					String tarr = temp.optString("topic_arr");
 
 					JSONArray arr2 = new JSONArray(tarr);
@@ -256,7 +254,7 @@ public class CBackHttpData
 						JSONObject temp2 = (JSONObject) arr2.get(j);
 						PicBagData data = new PicBagData();
 						data.SetBaseData(temp2);
-						data.SetOtherInfo("a_z", aaa);
+						data.SetOtherInfo("a_z", az);
 						TypeListManage.GetInstance().GetTypeGroup().AddList(data);
 					}
 					if (num < 3)
@@ -269,7 +267,7 @@ public class CBackHttpData
 							PicBagData data = new PicBagData();
 							data.SetName("");
 							data.SetID("-1");
-							data.SetOtherInfo("a_z", aaa);
+							data.SetOtherInfo("a_z", az);
 							TypeListManage.GetInstance().GetTypeGroup().AddListNOID(data);
 						}
 					}
@@ -294,10 +292,10 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
-			String userinfo = person.optString("user_data");
-			String subaarr = person.optString("user_collect_topic_arr");
-			String picgatherarr = person.optString("user_topic_arr");
+			JSONObject root = (JSONObject) jsonParser.nextValue();
+			String userinfo = root.optString("user_data");
+			String subarr = root.optString("user_collect_topic_arr");
+			String picgatherarr = root.optString("user_topic_arr");
 
 			// Only another user's profile is copied from user_data. For the current user, only the
 			// two bag lists below are stored.
@@ -309,12 +307,12 @@ public class CBackHttpData
 
 			// 关注图包↓↓↓
 
-			JSONArray m_subarr = new JSONArray(subaarr);
-			for (int i = 0; i < m_subarr.length(); i++)
+			JSONArray arrsub = new JSONArray(subarr);
+			for (int i = 0; i < arrsub.length(); i++)
 			{
 				try
 				{
-					JSONObject tempsub = (JSONObject) m_subarr.get(i);
+					JSONObject tempsub = (JSONObject) arrsub.get(i);
 					PicBagData data = new PicBagData();
 					data.SetBaseData(tempsub);
 					// 存储我的用户解析数据
@@ -337,12 +335,12 @@ public class CBackHttpData
 			// 关注图包↑↑↑
 
 			// 上传图包↓↓↓
-			JSONArray m_picgathertarr = new JSONArray(picgatherarr);
-			for (int i = 0; i < m_picgathertarr.length(); i++)
+			JSONArray arrpicgather = new JSONArray(picgatherarr);
+			for (int i = 0; i < arrpicgather.length(); i++)
 			{
 				try
 				{
-					JSONObject temppicgather = (JSONObject) m_picgathertarr.get(i);
+					JSONObject temppicgather = (JSONObject) arrpicgather.get(i);
 					PicBagData data = new PicBagData();
 					data.SetBaseData(temppicgather);
 
@@ -409,16 +407,16 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
-			String picgatherarr = person.optString("topic_arr");
+			JSONObject root = (JSONObject) jsonParser.nextValue();
+			String picgatherarr = root.optString("topic_arr");
 
 			// 上传图包↓↓↓
-			JSONArray m_picgathertarr = new JSONArray(picgatherarr);
-			for (int i = 0; i < m_picgathertarr.length(); i++)
+			JSONArray arrpicgather = new JSONArray(picgatherarr);
+			for (int i = 0; i < arrpicgather.length(); i++)
 			{
 				try
 				{
-					JSONObject temppicgather = (JSONObject) m_picgathertarr.get(i);
+					JSONObject temppicgather = (JSONObject) arrpicgather.get(i);
 					PicBagData data = new PicBagData();
 					data.SetBaseData(temppicgather);
 					UserInfoManage.GetInstance().GetUserPicGather(UserInfoManage.GetInstance().GetOtherUserdData().GetID()).AddList(data);
@@ -445,14 +443,14 @@ public class CBackHttpData
 	{
 		try
 		{
-			JSONObject person = new JSONObject(callbackhttp);
-			UpDateState.is_alert = person.getString("is_alert");
-			UpDateState.version_code = person.getString("version_code");
-			UpDateState.version_name = person.getString("version_name");
+			JSONObject root = new JSONObject(callbackhttp);
+			UpDateState.is_alert = root.getString("is_alert");
+			UpDateState.version_code = root.getString("version_code");
+			UpDateState.version_name = root.getString("version_name");
 			// The server's "title" field is stored in versionnum.
-			UpDateState.versionnum = person.getString("title");
-			UpDateState.version_content = person.getString("content");
-			UpDateState.version_download_url = person.getString("version_download_url");
+			UpDateState.versionnum = root.getString("title");
+			UpDateState.version_content = root.getString("content");
+			UpDateState.version_download_url = root.getString("version_download_url");
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
@@ -467,12 +465,12 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
+			JSONObject root = (JSONObject) jsonParser.nextValue();
 
-			String dataarr = person.optString("hot_arr");
+			String dataarr = root.optString("hot_arr");
 			// page_count is read before the array is parsed. A missing hot_arr therefore still
 			// returns the count, but skips the padding.
-			allpagenum = Integer.valueOf(person.optString("page_count"));
+			allpagenum = Integer.valueOf(root.optString("page_count"));
 			JSONArray arr = new JSONArray(dataarr);
 			for (int i = 0; i < arr.length(); i++)
 			{
@@ -481,7 +479,7 @@ public class CBackHttpData
 					JSONObject temp = (JSONObject) arr.get(i);
 					OtherUserData data = new OtherUserData();
 					data.SetData(temp);
-					PicBagHotManage.GetInstance().AddHouUserData(data);
+					PicBagHotManage.GetInstance().AddHotUserData(data);
 				}
 
 				catch (Exception e)
@@ -491,11 +489,11 @@ public class CBackHttpData
 			}
 			// The accumulated list size, not just this page, is compared with page_count. Padding
 			// therefore happens only once the list reaches that count.
-			if (PicBagHotManage.GetInstance().UserHouUserListSize() == allpagenum)
+			if (PicBagHotManage.GetInstance().HotUserListSize() == allpagenum)
 			{
 
 				// 补齐到3的倍数
-				int num = 3 - PicBagHotManage.GetInstance().UserHouUserListSize() % 3;
+				int num = 3 - PicBagHotManage.GetInstance().HotUserListSize() % 3;
 				if (num < 3)
 				{
 					for (int i = 0; i < num; i++)
@@ -506,7 +504,7 @@ public class CBackHttpData
 							data.SetID("-1");
 							data.SetName("");
 							data.SetPicUrl("");
-							PicBagHotManage.GetInstance().AddHouUserData(data);
+							PicBagHotManage.GetInstance().AddHotUserData(data);
 						}
 
 						catch (Exception e)
@@ -532,9 +530,9 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
-			allpagenum = Integer.valueOf(person.optString("page_count"));
-			String dataarr = person.optString("goods_arr");
+			JSONObject root = (JSONObject) jsonParser.nextValue();
+			allpagenum = Integer.valueOf(root.optString("page_count"));
+			String dataarr = root.optString("goods_arr");
 
 			JSONArray arr = new JSONArray(dataarr);
 			for (int i = 0; i < arr.length(); i++)
@@ -571,8 +569,8 @@ public class CBackHttpData
 		JSONTokener jsonParser = new JSONTokener(body);
 		try
 		{
-			JSONObject person = (JSONObject) jsonParser.nextValue();
-			ShareManage.GetInstance().GetPicShareData().SetData(person);
+			JSONObject root = (JSONObject) jsonParser.nextValue();
+			ShareManage.GetInstance().GetPicShareData().SetData(root);
 		} catch (JSONException | ClassCastException e)
 		{
 			e.printStackTrace();
@@ -587,9 +585,9 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
-			allpagenum = Integer.valueOf(person.optString("page_count"));
-			String dataarr = person.optString("tag_arr");
+			JSONObject root = (JSONObject) jsonParser.nextValue();
+			allpagenum = Integer.valueOf(root.optString("page_count"));
+			String dataarr = root.optString("tag_arr");
 
 			JSONArray arr = new JSONArray(dataarr);
 			for (int i = 0; i < arr.length(); i++)
@@ -629,10 +627,10 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
+			JSONObject root = (JSONObject) jsonParser.nextValue();
 
-			allpagenum = Integer.valueOf(person.optString("page_count"));
-			String dataarr = person.optString("pic_arr");
+			allpagenum = Integer.valueOf(root.optString("page_count"));
+			String dataarr = root.optString("pic_arr");
 
 			JSONArray arr = new JSONArray(dataarr);
 			for (int i = 0; i < arr.length(); i++)
@@ -668,8 +666,8 @@ public class CBackHttpData
 		{
 			String json = JSONTokenerHttpCallBack(body);
 			JSONTokener jsonParser = new JSONTokener(json);
-			JSONObject person = (JSONObject) jsonParser.nextValue();
-			String dataarr = person.optString("goods_pic_arr");
+			JSONObject root = (JSONObject) jsonParser.nextValue();
+			String dataarr = root.optString("goods_pic_arr");
 
 			JSONArray arr = new JSONArray(dataarr);
 			for (int i = 0; i < arr.length(); i++)
