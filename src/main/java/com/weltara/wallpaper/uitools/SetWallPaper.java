@@ -98,8 +98,8 @@ public class SetWallPaper {
 	
 	/**
 	 * Crops the part of the picture visible at scroll offset m_nleft to the screen's aspect ratio.
-	 * Example: view 2000, picture 1000x1600, left -400, screen 1080x1920 gives ee 0.5, qqw 200, h1
-	 * 900; 1100 >= 1000 moves qqw to 100; newh 901 becomes 899.
+	 * Example: view 2000, picture 1000x1600, left -400, screen 1080x1920 gives scale 0.5, cropX 200,
+	 * cropWidth 900; 1100 >= 1000 moves cropX to 100; newWidth 901 becomes 899.
 	 */
 	public void SetDeskPic(final Bitmap m_oCurShowPic,int m_nleft,final int viewWidth,final int picWidth,final int picHeight) { 
 		startProgressDialog();
@@ -115,18 +115,18 @@ public class SetWallPaper {
 						left = -(viewWidth - PhoneAttribute.GetInstance().GetScWidth(mContext) + 5) ;
 					if (left > 0)
 						left = 0;
-					float ee = picWidth /(float) viewWidth ;
-					float qqw = (0 - left) * ee ;
-					float aa = (float)PhoneAttribute.GetInstance().GetScHigth(mContext) / PhoneAttribute.GetInstance().GetScWidth(mContext) ;
+					float scale = picWidth /(float) viewWidth ;
+					float cropX = (0 - left) * scale ;
+					float screenRatio = (float)PhoneAttribute.GetInstance().GetScHigth(mContext) / PhoneAttribute.GetInstance().GetScWidth(mContext) ;
 					// Crop width that gives the screen's height-to-width ratio at full picture
 					// height. A picture narrower than that is cropped from its left edge.
-					float h1 = picHeight / aa ;
-					if (h1+qqw >= picWidth)
-						qqw = Math.max(0, picWidth - h1) ;
-					int newh = (int)(h1 + 1) ; 
-					if (newh+qqw >= picWidth)
-						newh =   (int) (picWidth-qqw - 1);
-					Bitmap savedeskbitmap = Bitmap.createBitmap(m_oCurShowPic, (int)qqw, 0, newh, m_oCurShowPic.getHeight(), m, true); 
+					float cropWidth = picHeight / screenRatio ;
+					if (cropWidth+cropX >= picWidth)
+						cropX = Math.max(0, picWidth - cropWidth) ;
+					int newWidth = (int)(cropWidth + 1) ; 
+					if (newWidth+cropX >= picWidth)
+						newWidth =   (int) (picWidth-cropX - 1);
+					Bitmap savedeskbitmap = Bitmap.createBitmap(m_oCurShowPic, (int)cropX, 0, newWidth, m_oCurShowPic.getHeight(), m, true); 
 				    try {
 				    	// Twice the crop width; the crop is drawn at x = width/2, so a transparent
 				    	// quarter of the total width is left on each side.
