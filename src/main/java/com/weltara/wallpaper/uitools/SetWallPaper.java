@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 
@@ -82,12 +81,10 @@ public class SetWallPaper {
 	public boolean SetMyWallPaper() {
 		boolean flag;  
 		List<String> list = getLaunchers(mContext);
-		String aa = list.get(0);
-		islauncher(aa);
+		String firstLauncher = list.get(0);
+		islauncher(firstLauncher);
 		WallpaperManager wp = WallpaperManager.getInstance(mContext);
-		Drawable d1 = wp.getDrawable();
-		BitmapDrawable temp = (BitmapDrawable) d1;
-		Bitmap m_oCurShowPic = temp.getBitmap();
+		Bitmap m_oCurShowPic = ((BitmapDrawable) wp.getDrawable()).getBitmap();
 		if (m_oCurShowPic == null || m_oCurShowPic.getWidth() < m_oCurShowPic.getHeight())
 			flag = false;
 		else
