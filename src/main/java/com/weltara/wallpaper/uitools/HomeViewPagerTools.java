@@ -46,7 +46,7 @@ public class HomeViewPagerTools {
 		title[0] = activity.getResources().getString(R.string.goodimg_txt);
 		title[1] = activity.getResources().getString(R.string.fan_txt);
 		title[2] = activity.getResources().getString(R.string.gallery_txt);
-		viewPager = (ViewPager) activity.findViewById(R.id.pager);
+		viewPager = activity.findViewById(R.id.pager);
 		InItActivityView(activity);
 		InItTitle1(activity);
 		setSelector(0);
@@ -135,7 +135,7 @@ public class HomeViewPagerTools {
 		// Integer division: a 1080 px screen gives 360 px per tab and a 144 px by 3 px underline
 		// (360/5*2).
 		int width = PhoneAttribute.GetInstance().GetScWidth(activity)/title.length;
-		LinearLayout linearLayout = (LinearLayout) activity.findViewById(R.id.ll_main);  
+		LinearLayout linearLayout = activity.findViewById(R.id.ll_main);  
 		linearLayout.setGravity(Gravity.CENTER);  
 		for (int i = 0; i < title.length; i++) {  
 			RelativeLayout rt = new RelativeLayout(activity);
@@ -183,12 +183,12 @@ public class HomeViewPagerTools {
 		// An id outside 0 to 2 hides every underline and leaves the current page unchanged.
 		for (int i = 0; i < title.length; i++) {
 			if (id == i) {
-				ImageView selimg = (ImageView) textViews.get(i).findViewWithTag(1);
+				ImageView selimg = textViews.get(i).findViewWithTag(1);
 				if (selimg != null)
 					selimg.setVisibility(View.VISIBLE);
 				viewPager.setCurrentItem(id);
 			} else {
-				ImageView selimg = (ImageView) textViews.get(i).findViewWithTag(1);
+				ImageView selimg = textViews.get(i).findViewWithTag(1);
 				if (selimg != null)
 					selimg.setVisibility(View.GONE);
 			}

@@ -51,8 +51,8 @@ public class SaerchViewPagerTools {
 
 		title[0] = activity.getResources().getString(R.string.pic);
 		title[1] = activity.getResources().getString(R.string.pic_bag);
-		viewPager = (ViewPager) activity.findViewById(R.id.pager);
-		horizontalScrollView = (HorizontalScrollView) activity.findViewById(R.id.horizontalScrollView);
+		viewPager = activity.findViewById(R.id.pager);
+		horizontalScrollView = activity.findViewById(R.id.horizontalScrollView);
 
 
 		InItActivityView(activity,titleText);
@@ -167,7 +167,7 @@ public class SaerchViewPagerTools {
 		// Each tab gets an equal share of the screen, e.g. 720 / 2 = 360 px.
 		int width = PhoneAttribute.GetInstance().GetScWidth(activity)/ (title.length);
 
-		LinearLayout linearLayout = (LinearLayout) activity.findViewById(R.id.ll_main);
+		LinearLayout linearLayout = activity.findViewById(R.id.ll_main);
 		linearLayout.setGravity(Gravity.CENTER);
 
 		RelativeLayout rt;
@@ -237,13 +237,13 @@ public class SaerchViewPagerTools {
 
 			if (id == i) {
 
-				ImageView selimg = (ImageView) textViews.get(i).findViewWithTag(1);
+				ImageView selimg = textViews.get(i).findViewWithTag(1);
 				if (selimg != null) {
 					selimg.setVisibility(View.VISIBLE);
 				}
 				viewPager.setCurrentItem(id);
 			} else {
-				ImageView selimg = (ImageView) textViews.get(i).findViewWithTag(1);
+				ImageView selimg = textViews.get(i).findViewWithTag(1);
 				if (selimg != null) {
 					selimg.setVisibility(View.GONE);
 				}

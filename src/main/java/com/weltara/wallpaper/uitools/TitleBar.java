@@ -32,11 +32,11 @@ public class TitleBar {
 		actionBar.setCustomView(R.layout.actionbar_title); 
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		
-		line_view = (LinearLayout)actionBar.getCustomView().findViewById(R.id.line_view) ;
-		relative_back = (RelativeLayout)actionBar.getCustomView().findViewById(R.id.relative_back) ;
-		relative_title = (RelativeLayout)actionBar.getCustomView().findViewById(R.id.relative_title) ;
-		btn_back = (Button)actionBar.getCustomView().findViewById(R.id.btn_back) ;
-		tv_titlename = (TextView)actionBar.getCustomView().findViewById(R.id.tv_titlename) ;
+		line_view = actionBar.getCustomView().findViewById(R.id.line_view) ;
+		relative_back = actionBar.getCustomView().findViewById(R.id.relative_back) ;
+		relative_title = actionBar.getCustomView().findViewById(R.id.relative_title) ;
+		btn_back = actionBar.getCustomView().findViewById(R.id.btn_back) ;
+		tv_titlename = actionBar.getCustomView().findViewById(R.id.tv_titlename) ;
 	}
 	
 	@SuppressLint("NewApi")

@@ -41,7 +41,7 @@ public class UpdateManager {
 
 	public void showDownloadDialog(Context context) {
 		View view = LayoutInflater.from(context).inflate(R.layout.my_progress, null);
-		m_oProgress = (ProgressBar) view.findViewById(R.id.update_progress);
+		m_oProgress = view.findViewById(R.id.update_progress);
 		m_oDialog = new AlertDialog.Builder(CustomProgressDialog.WindowContext(context))
 				.setTitle(R.string.soft_updating)
 				.setView(view)
