@@ -28,11 +28,11 @@ public class NiftyDialogBuilder extends Dialog {
 		super(CustomProgressDialog.WindowContext(context), R.style.dialog_untran);
 		setContentView(R.layout.dialog_layout);
 		m_oPanel = findViewById(R.id.parentPanel);
-		m_oTitle = (TextView) findViewById(R.id.alertTitle);
+		m_oTitle = findViewById(R.id.alertTitle);
 		m_oDivider = findViewById(R.id.titleDivider);
-		m_oMessage = (TextView) findViewById(R.id.message);
-		m_oButton1 = (Button) findViewById(R.id.button1);
-		m_oButton2 = (Button) findViewById(R.id.button2);
+		m_oMessage = findViewById(R.id.message);
+		m_oButton1 = findViewById(R.id.button1);
+		m_oButton2 = findViewById(R.id.button2);
 	}
 
 	/**
