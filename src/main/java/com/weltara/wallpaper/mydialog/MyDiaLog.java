@@ -104,7 +104,7 @@ public class MyDiaLog {
 		 		.setButton2Click(new View.OnClickListener() {
 		 			@Override
 		 			public void onClick(View v) {
-		 				(dialogBuilder).cancel();
+		 				dialogBuilder.cancel();
 						  if (Build.VERSION.SDK_INT > 10 ) {
 							  context.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
 						  } else {
@@ -138,7 +138,7 @@ public class MyDiaLog {
 		 	.setButton2Click(new View.OnClickListener() {
 		 		@Override
 		 		public void onClick(View v) {
-		 			(dialogBuilder).cancel();
+		 			dialogBuilder.cancel();
 		 			// The download dialog opens only after this dialog is cancelled.
 		 			UpdateManager manager = new UpdateManager(context);
 		    			manager.showDownloadDialog(context);				    						    			
@@ -210,7 +210,7 @@ public class MyDiaLog {
 	    .setButton2Click(new View.OnClickListener() {
 		 		@Override
 		 		public void onClick(View v) {
-		 			(dialogBuilder).cancel();
+		 			dialogBuilder.cancel();
 		 		}
 		 		}).show();
 	}
