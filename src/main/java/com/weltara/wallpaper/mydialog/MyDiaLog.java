@@ -72,7 +72,7 @@ public class MyDiaLog {
  				dialogBuilder.cancel();
  				// API 11 and above opens the general settings screen; older versions open the
  				// wireless settings.
- 				if (Build.VERSION.SDK_INT > 10 ) {
+ 				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ) {
 					  context.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
 				}else{
 					  context.startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
@@ -105,7 +105,7 @@ public class MyDiaLog {
 		 			@Override
 		 			public void onClick(View v) {
 		 				dialogBuilder.cancel();
-						  if (Build.VERSION.SDK_INT > 10 ) {
+						  if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 ) {
 							  context.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
 						  } else {
 							  context.startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
