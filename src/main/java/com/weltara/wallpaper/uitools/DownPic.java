@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.view.Gravity;
 
 import com.baidu.mobstat.StatService;
 
@@ -70,7 +71,7 @@ public class DownPic {
 
 		startProgressDialog();
 		KPhoneTools.GetInstance().ShowToast(context, "图片保存中，请稍后...",
-				200, 1, 0, -300);
+				200, Gravity.CENTER_HORIZONTAL, 0, -300);
 		// The image insert runs on this worker thread. The Album runnable goes through m_oHandler,
 		// so dismissing and toasting run on the handler's thread.
 		new Thread() {
@@ -151,14 +152,14 @@ public class DownPic {
 		public void run() {
 			stopProgressDialog();
 			KPhoneTools.GetInstance().ShowToast(mContext, "已保存到相册中！",
-					200, 1, 0, -300);
+					200, Gravity.CENTER_HORIZONTAL, 0, -300);
 		}
 	};
 	Runnable AlbumFail = new Runnable() {
 		public void run() {
 			stopProgressDialog();
 			KPhoneTools.GetInstance().ShowToast(mContext, "保存到相册失败！",
-					200, 1, 0, -300);
+					200, Gravity.CENTER_HORIZONTAL, 0, -300);
 		}
 	};
 	Runnable SDCard = new Runnable() {

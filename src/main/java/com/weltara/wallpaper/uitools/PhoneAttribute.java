@@ -230,7 +230,7 @@ public class PhoneAttribute {
         
     }
 	public static boolean hasKitkat() {
-		return Build.VERSION.SDK_INT >= 19;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	}
 	
 	/**

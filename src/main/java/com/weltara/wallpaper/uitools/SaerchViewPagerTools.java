@@ -200,7 +200,7 @@ public class SaerchViewPagerTools {
 			// px, and 3 px tall.
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(width / 3 * 2, 3);
 			param.addRule(RelativeLayout.BELOW, textView.getId());
-			param.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			param.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			param.topMargin = 3;
 			imageview.setLayoutParams(param);
 
