@@ -81,8 +81,6 @@ public class MyService extends Service {
 		allcachesize += KFileTools.GetInstance().dirSize(new File(KFileTools.GetInstance().GetZeroFile()+PhoneAttribute.GetInstance().GetListFile()));
 		// Integer division happens before the float conversion, so 1,572,864 bytes gives 1, not
 		// 1.5.
-		float mb = allcachesize/1024/1024;
-		
-		return mb;
+		return allcachesize/1024/1024;
 	}
 	}

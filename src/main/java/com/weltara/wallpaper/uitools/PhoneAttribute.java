@@ -237,8 +237,7 @@ public class PhoneAttribute {
 	 * Only removes ASCII spaces. Tabs, newlines and full-width spaces are kept.
 	 */
 	public String GetInputCommentmsg(String txt){
-		String commentmsg = txt.replace(" ", "");
-		return commentmsg;
+		return txt.replace(" ", "");
 	}
 	
 	public void InputBoxShow(View view){
@@ -456,16 +455,14 @@ public class PhoneAttribute {
 	 * Returns the stored code as is, without turning it into a boolean.
 	 */
 	public String GetOneImgSaveState(){
-		String speedtype=KFileTools.GetInstance().ReadTxtForFile(GetSetUpFile(), GetImgSaveStateTxt());
-		return speedtype;
+		return KFileTools.GetInstance().ReadTxtForFile(GetSetUpFile(), GetImgSaveStateTxt());
 	}
 	public Boolean GetImgSaveState(){
 		return m_bISm_bISImgSaveState;
 	}
 
 	public String GetPicSavaRoute(){
-		String speedtype=KFileTools.GetInstance().ReadTxtForFile(GetSetUpFile(), GetImgSaveRouteTxt());
-		return speedtype;
+		return KFileTools.GetInstance().ReadTxtForFile(GetSetUpFile(), GetImgSaveRouteTxt());
 	}
 	
 	public void SetPicSavaRoute(String path){
