@@ -15,8 +15,6 @@ public class ColorUtils {
     	    0, 0, 0, 0, green,//G
     	    0, 0, 0, 0, blue,//B
     	    0, 0, 0, 1, 0};//A
-    ColorFilter colorFilter = new ColorMatrixColorFilter(colorMatrix);//颜色变换过滤器
-
-        return colorFilter;
+        return new ColorMatrixColorFilter(colorMatrix);//颜色变换过滤器
     }
 }
