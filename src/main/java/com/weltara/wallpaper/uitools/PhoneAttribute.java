@@ -35,7 +35,7 @@ public class PhoneAttribute {
 	private int m_nClearAllCache=0; 
 	private int m_nAcgImage=1024*1024*500; 
 	private boolean m_bISReadIngModeType=true;
-	private boolean m_bISm_bISImgSaveState=true;
+	private boolean m_bISImgSaveState=true;
 	
 	private int m_nScWidth=0;
 	private int m_nScHigth=0;
@@ -289,14 +289,14 @@ public class PhoneAttribute {
 		}else{
 			String mobliefirstnum2;
 			if(mobliefirstnum.equals("1")){
-				Boolean phototwonumerr=false;
+				Boolean phototwonumfound=false;
 				mobliefirstnum2=String.valueOf(photonum.charAt(1));
 				for(int i=0;i<phototwonum.size();i++){
 					if(phototwonum.get(i).equals(mobliefirstnum2)){
-						phototwonumerr=true;
+						phototwonumfound=true;
 					}
 				}
-				if(phototwonumerr==false){
+				if(phototwonumfound==false){
 					return false;
 				}else{
 					return true;
@@ -417,8 +417,8 @@ public class PhoneAttribute {
 	 * Only "1" turns the mode off. Any other stored value, including none, leaves it on.
 	 */
 	public void InitReadIngMode(){
-		String speedtype=KFileTools.GetInstance().ReadTxtForFile(GetSetUpFile(), GetIsFullScreenTxt());
-		if(speedtype.equals("1")){
+		String readingmode=KFileTools.GetInstance().ReadTxtForFile(GetSetUpFile(), GetIsFullScreenTxt());
+		if(readingmode.equals("1")){
 			m_bISReadIngModeType=false;
 		}else{
 			m_bISReadIngModeType=true;
@@ -432,10 +432,10 @@ public class PhoneAttribute {
 	 */
 	public void SetImgSaveState(Boolean type){
 		if(type){
-			m_bISm_bISImgSaveState=true;
+			m_bISImgSaveState=true;
 			KFileTools.GetInstance().SaveTxtForFile(GetSetUpFile(), PhoneAttribute.GetInstance().GetImgSaveStateTxt(), "1"); 
 		}else{
-			m_bISm_bISImgSaveState=false;
+			m_bISImgSaveState=false;
 			KFileTools.GetInstance().SaveTxtForFile(GetSetUpFile(), PhoneAttribute.GetInstance().GetImgSaveStateTxt(), "2"); 
 		}
 	}
@@ -443,11 +443,11 @@ public class PhoneAttribute {
 	 * Only "2" turns saving off. Anything else leaves it on.
 	 */
 	public void InitImgSaveState(){
-		String speedtype=KFileTools.GetInstance().ReadTxtForFile(GetSetUpFile(), GetImgSaveStateTxt());
-		if(speedtype.equals("2")){
-			m_bISm_bISImgSaveState=false;
+		String savestate=KFileTools.GetInstance().ReadTxtForFile(GetSetUpFile(), GetImgSaveStateTxt());
+		if(savestate.equals("2")){
+			m_bISImgSaveState=false;
 		}else{
-			m_bISm_bISImgSaveState=true;
+			m_bISImgSaveState=true;
 		}
 	}
 	
@@ -458,7 +458,7 @@ public class PhoneAttribute {
 		return KFileTools.GetInstance().ReadTxtForFile(GetSetUpFile(), GetImgSaveStateTxt());
 	}
 	public Boolean GetImgSaveState(){
-		return m_bISm_bISImgSaveState;
+		return m_bISImgSaveState;
 	}
 
 	public String GetPicSavaRoute(){
