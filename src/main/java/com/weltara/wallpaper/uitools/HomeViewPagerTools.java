@@ -33,7 +33,7 @@ public class HomeViewPagerTools {
 		return m_oInstance;
 	}
 	
-	private ArrayList<RelativeLayout> textViews;
+	private ArrayList<RelativeLayout> tabViews;
 	private String[] title = new String[3];
 	private ViewPager viewPager;
 	private ArrayList<View> pageViews;
@@ -131,7 +131,7 @@ public class HomeViewPagerTools {
 	}
 	
 	void InItTitle1(Activity activity){
-		textViews = new ArrayList<RelativeLayout>();
+		tabViews = new ArrayList<RelativeLayout>();
 		// Integer division: a 1080 px screen gives 360 px per tab and a 144 px by 3 px underline
 		// (360/5*2).
 		int width = PhoneAttribute.GetInstance().GetScWidth(activity)/title.length;
@@ -161,7 +161,7 @@ public class HomeViewPagerTools {
 			imageview.setLayoutParams(param);
 			rt.addView(textView);
 			rt.addView(imageview);
-			textViews.add(rt);
+			tabViews.add(rt);
 			// A 1 by 30 divider goes between tabs, never after the last.
 			View view = new View(activity);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(  
@@ -183,12 +183,12 @@ public class HomeViewPagerTools {
 		// An id outside 0 to 2 hides every underline and leaves the current page unchanged.
 		for (int i = 0; i < title.length; i++) {
 			if (id == i) {
-				ImageView selimg = textViews.get(i).findViewWithTag(1);
+				ImageView selimg = tabViews.get(i).findViewWithTag(1);
 				if (selimg != null)
 					selimg.setVisibility(View.VISIBLE);
 				viewPager.setCurrentItem(id);
 			} else {
-				ImageView selimg = textViews.get(i).findViewWithTag(1);
+				ImageView selimg = tabViews.get(i).findViewWithTag(1);
 				if (selimg != null)
 					selimg.setVisibility(View.GONE);
 			}

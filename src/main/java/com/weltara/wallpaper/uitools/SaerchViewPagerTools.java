@@ -32,7 +32,7 @@ public class SaerchViewPagerTools {
 	private String[] title = new String[2];
 	private ViewPager viewPager;
 	private ArrayList<View> pageViews;
-	private ArrayList<RelativeLayout> textViews;
+	private ArrayList<RelativeLayout> tabViews;
 
 	private HorizontalScrollView horizontalScrollView = null;
 	
@@ -45,7 +45,7 @@ public class SaerchViewPagerTools {
 	
 	/**
 	 * Order matters. Pages must exist before the adapter reads pageViews, and tabs must exist
-	 * before setSelector reads textViews.
+	 * before setSelector reads tabViews.
 	 */
 	public void InitViewPager(ActivityGroup activity, String titleText){
 
@@ -162,7 +162,7 @@ public class SaerchViewPagerTools {
 
 	void InItTitle1(Activity activity) {
 
-		textViews = new ArrayList<RelativeLayout>();
+		tabViews = new ArrayList<RelativeLayout>();
 
 		// Each tab gets an equal share of the screen, e.g. 720 / 2 = 360 px.
 		int width = PhoneAttribute.GetInstance().GetScWidth(activity)/ (title.length);
@@ -207,7 +207,7 @@ public class SaerchViewPagerTools {
 			rt.addView(textView);
 			rt.addView(imageview);
 
-			textViews.add(rt);
+			tabViews.add(rt);
 
 			View view = new View(activity);
 
@@ -237,13 +237,13 @@ public class SaerchViewPagerTools {
 
 			if (id == i) {
 
-				ImageView selimg = textViews.get(i).findViewWithTag(1);
+				ImageView selimg = tabViews.get(i).findViewWithTag(1);
 				if (selimg != null) {
 					selimg.setVisibility(View.VISIBLE);
 				}
 				viewPager.setCurrentItem(id);
 			} else {
-				ImageView selimg = textViews.get(i).findViewWithTag(1);
+				ImageView selimg = tabViews.get(i).findViewWithTag(1);
 				if (selimg != null) {
 					selimg.setVisibility(View.GONE);
 				}
