@@ -90,15 +90,15 @@ public class HomeViewPagerTools {
 		});
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			// 状态改变时调用
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 			// 刚刚跳转到一个新页时调用
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Keeps the tab underline in step with swiping.
-				setSelector(arg0);
+				setSelector(position);
 			}
 			// 滑动并且偏移时调用
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 	});
 	}
@@ -113,20 +113,20 @@ public class HomeViewPagerTools {
 		public int getCount() {
 			return pageViews.size();
 		}
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// The page view itself is the key object.
-			return arg0 == arg1;
+			return view == object;
 		}
 		@Override
 		public int getItemPosition(Object object) {
 			return super.getItemPosition(object);
 		}
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(pageViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(pageViews.get(position));
 		}
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(pageViews.get(arg1));
-			return pageViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pageViews.get(position));
+			return pageViews.get(position);
 		}
 	}
 	
