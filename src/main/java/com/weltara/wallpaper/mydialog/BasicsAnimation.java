@@ -25,16 +25,16 @@ public class BasicsAnimation {
 	 * @param xpos   开始x坐标
 	 * @param endxpos  动画结束点x坐标
 	 * @param ystartpos  开始y坐标
-	 * @param endystartpos 动画结束点y坐标
+	 * @param endypos 动画结束点y坐标
 	 * @param isfullafter  动画结束停留
 	 */
     public static void setTranslateReadyAnimation(View v,int time,int startoffset,float xpos,float endxpos,float ystartpos,
-		    float endystartpos,boolean isfullafter){
+		    float endypos,boolean isfullafter){
     	// A null view or a negative time skips the animation; a time of zero is accepted.
     	if(v!=null&&time>=0){
     		 // With true, the set's interpolator is shared by every child animation.
     		 AnimationSet set = new AnimationSet(true);//执行一套动画
-    		 TranslateAnimation translateAnimation = new TranslateAnimation(xpos,endxpos,ystartpos,endystartpos);  
+    		 TranslateAnimation translateAnimation = new TranslateAnimation(xpos,endxpos,ystartpos,endypos);  
     		 set.addAnimation(translateAnimation);
     		 set.setStartOffset(startoffset);//动画开始延迟时间设置
     		 set.setDuration(time);//执行动画的事件设置
@@ -44,13 +44,13 @@ public class BasicsAnimation {
     }
     
     public static void setTranslateContentpageAnimation(View v,int time,int startoffset,float xpos,float endxpos,float ystartpos,
-		    float endystartpos,float alphastart,float alphaend,boolean isfullafter){
+		    float endypos,float alphastart,float alphaend,boolean isfullafter){
     	if(v!=null&&time>=0){
    		 AnimationSet set = new AnimationSet(true);//执行一套动画
-   		 Animation translateAnimation = new TranslateAnimation(xpos,endxpos,ystartpos,endystartpos);   		 
-     	 Animation mscaleAnimation = new AlphaAnimation(alphastart, alphaend);//动画渐变
+   		 Animation translateAnimation = new TranslateAnimation(xpos,endxpos,ystartpos,endypos);   		 
+     	 Animation alphaAnimation = new AlphaAnimation(alphastart, alphaend);//动画渐变
      	 set.addAnimation(translateAnimation);
-   		 set.addAnimation(mscaleAnimation);
+   		 set.addAnimation(alphaAnimation);
    		 set.setStartOffset(startoffset);
    		 set.setDuration(time);
    		 set.setFillAfter(isfullafter);
@@ -77,15 +77,15 @@ public class BasicsAnimation {
    }
    
    /**
-    * xpos and endxpos are passed as AlphaAnimation's start and end alpha, so they belong in 0 to
-    * 1.
+    * alphastart and alphaend are passed as AlphaAnimation's start and end alpha, so they belong in
+    * 0 to 1.
     */
-   public static void getAlphaAnimation(View v,int time,int startoffset,float xpos,float endxpos)
+   public static void getAlphaAnimation(View v,int time,int startoffset,float alphastart,float alphaend)
    {
 	   if(v!=null){
 	   		AnimationSet set = new AnimationSet(true);//执行一套动画
-    	 	Animation mscaleAnimation = new AlphaAnimation(xpos, endxpos);//动画渐变
-    	 	set.addAnimation(mscaleAnimation);
+    	 	Animation alphaAnimation = new AlphaAnimation(alphastart, alphaend);//动画渐变
+    	 	set.addAnimation(alphaAnimation);
     	 	set.setStartOffset(startoffset);//动画开始延迟时间设置
     	 	set.setDuration(time);//执行动画的事件设置
     	 	set.setFillAfter(false);//动画完成之后是否保持当前状态不变
@@ -97,10 +97,10 @@ public class BasicsAnimation {
     * v must be non-null, because it is not checked here. With no fill-after, the view returns to
     * its own angle when the rotation ends.
     */
-   public static void RotationAnimation(View v,int imagespintime,int currentangle,int fromangle)
+   public static void RotationAnimation(View v,int imagespintime,int currentangle,int toangle)
    {
           AnimationSet aset = new AnimationSet(true);
-		  RotateAnimation rAnimation = new RotateAnimation(currentangle, fromangle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);  
+		  RotateAnimation rAnimation = new RotateAnimation(currentangle, toangle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);  
 		  rAnimation.setDuration(imagespintime);
 		  aset.addAnimation(rAnimation);
 		  v.startAnimation(aset);
