@@ -15,19 +15,19 @@ public class BasicsAnimation {
 	 * @param addView	要加载动画的组件
 	 * @param Duration	持续时间
 	 * @param timeoffset	开始动画前的延迟时间
-	 * @param stateanglenum	起始角度
+	 * @param startanglenum	起始角度
 	 * @param toanglenum	终止角度
 	 * @param isfullafter	执行完动画后是否停到结束动画
 	 * */
 	public static void setRotateContentpageAnimation(View addView, int Duration, int timeoffset,
-			float stateanglenum, float toanglenum,boolean isfullafter) {
+			float startanglenum, float toanglenum,boolean isfullafter) {
 		// A null view or negative duration starts nothing; zero duration is accepted.
 		if (addView == null || Duration < 0)
 			return;
 		// 动画集合
 		AnimationSet animationset = new AnimationSet(true);  
 		// 以自身中心旋转的动画
-		Animation animation = new RotateAnimation(stateanglenum,toanglenum,
+		Animation animation = new RotateAnimation(startanglenum,toanglenum,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,  
                     0.5f);  
 		// 添加旋转动画
