@@ -64,9 +64,9 @@ public class SetWallPaper {
 	 * Compares only the last dot-separated segment: "a.b.launcher" matches, while "launcher.b"
 	 * does not.
 	 */
-	public Boolean islauncher(String url) {
+	public Boolean islauncher(String packageName) {
 		String rolepara = "";
-		String[] para = url.split("\\.");
+		String[] para = packageName.split("\\.");
 		rolepara = para[para.length - 1];
 		if (rolepara.equals("launcher") || rolepara.equals("easylauncher")) {
 			return true;
