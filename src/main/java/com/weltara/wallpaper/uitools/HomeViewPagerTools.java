@@ -33,7 +33,7 @@ public class HomeViewPagerTools {
 		return m_oInstance;
 	}
 	
-	private ArrayList<RelativeLayout> textViews;
+	private ArrayList<RelativeLayout> tabViews;
 	private String[] title = new String[3];
 	private ViewPager viewPager;
 	private ArrayList<View> pageViews;
@@ -46,7 +46,7 @@ public class HomeViewPagerTools {
 		title[0] = activity.getResources().getString(R.string.goodimg_txt);
 		title[1] = activity.getResources().getString(R.string.fan_txt);
 		title[2] = activity.getResources().getString(R.string.gallery_txt);
-		viewPager = (ViewPager) activity.findViewById(R.id.pager);
+		viewPager = activity.findViewById(R.id.pager);
 		InItActivityView(activity);
 		InItTitle1(activity);
 		setSelector(0);
@@ -90,15 +90,15 @@ public class HomeViewPagerTools {
 		});
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			// 状态改变时调用
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 			// 刚刚跳转到一个新页时调用
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Keeps the tab underline in step with swiping.
-				setSelector(arg0);
+				setSelector(position);
 			}
 			// 滑动并且偏移时调用
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 	});
 	}
@@ -113,29 +113,29 @@ public class HomeViewPagerTools {
 		public int getCount() {
 			return pageViews.size();
 		}
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// The page view itself is the key object.
-			return arg0 == arg1;
+			return view == object;
 		}
 		@Override
 		public int getItemPosition(Object object) {
 			return super.getItemPosition(object);
 		}
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(pageViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(pageViews.get(position));
 		}
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(pageViews.get(arg1));
-			return pageViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pageViews.get(position));
+			return pageViews.get(position);
 		}
 	}
 	
 	void InItTitle1(Activity activity){
-		textViews = new ArrayList<RelativeLayout>();
+		tabViews = new ArrayList<RelativeLayout>();
 		// Integer division: a 1080 px screen gives 360 px per tab and a 144 px by 3 px underline
 		// (360/5*2).
 		int width = PhoneAttribute.GetInstance().GetScWidth(activity)/title.length;
-		LinearLayout linearLayout = (LinearLayout) activity.findViewById(R.id.ll_main);  
+		LinearLayout linearLayout = activity.findViewById(R.id.ll_main);  
 		linearLayout.setGravity(Gravity.CENTER);  
 		for (int i = 0; i < title.length; i++) {  
 			RelativeLayout rt = new RelativeLayout(activity);
@@ -161,7 +161,7 @@ public class HomeViewPagerTools {
 			imageview.setLayoutParams(param);
 			rt.addView(textView);
 			rt.addView(imageview);
-			textViews.add(rt);
+			tabViews.add(rt);
 			// A 1 by 30 divider goes between tabs, never after the last.
 			View view = new View(activity);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(  
@@ -183,12 +183,12 @@ public class HomeViewPagerTools {
 		// An id outside 0 to 2 hides every underline and leaves the current page unchanged.
 		for (int i = 0; i < title.length; i++) {
 			if (id == i) {
-				ImageView selimg = (ImageView) textViews.get(i).findViewWithTag(1);
+				ImageView selimg = tabViews.get(i).findViewWithTag(1);
 				if (selimg != null)
 					selimg.setVisibility(View.VISIBLE);
 				viewPager.setCurrentItem(id);
 			} else {
-				ImageView selimg = (ImageView) textViews.get(i).findViewWithTag(1);
+				ImageView selimg = tabViews.get(i).findViewWithTag(1);
 				if (selimg != null)
 					selimg.setVisibility(View.GONE);
 			}

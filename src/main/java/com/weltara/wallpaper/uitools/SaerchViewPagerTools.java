@@ -32,7 +32,7 @@ public class SaerchViewPagerTools {
 	private String[] title = new String[2];
 	private ViewPager viewPager;
 	private ArrayList<View> pageViews;
-	private ArrayList<RelativeLayout> textViews;
+	private ArrayList<RelativeLayout> tabViews;
 
 	private HorizontalScrollView horizontalScrollView = null;
 	
@@ -45,14 +45,14 @@ public class SaerchViewPagerTools {
 	
 	/**
 	 * Order matters. Pages must exist before the adapter reads pageViews, and tabs must exist
-	 * before setSelector reads textViews.
+	 * before setSelector reads tabViews.
 	 */
 	public void InitViewPager(ActivityGroup activity, String titleText){
 
 		title[0] = activity.getResources().getString(R.string.pic);
 		title[1] = activity.getResources().getString(R.string.pic_bag);
-		viewPager = (ViewPager) activity.findViewById(R.id.pager);
-		horizontalScrollView = (HorizontalScrollView) activity.findViewById(R.id.horizontalScrollView);
+		viewPager = activity.findViewById(R.id.pager);
+		horizontalScrollView = activity.findViewById(R.id.horizontalScrollView);
 
 
 		InItActivityView(activity,titleText);
@@ -114,12 +114,12 @@ public class SaerchViewPagerTools {
 			}
 
 			@Override
-			public void onPageScrolled(int positon, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int position) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -136,8 +136,8 @@ public class SaerchViewPagerTools {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -162,12 +162,12 @@ public class SaerchViewPagerTools {
 
 	void InItTitle1(Activity activity) {
 
-		textViews = new ArrayList<RelativeLayout>();
+		tabViews = new ArrayList<RelativeLayout>();
 
 		// Each tab gets an equal share of the screen, e.g. 720 / 2 = 360 px.
 		int width = PhoneAttribute.GetInstance().GetScWidth(activity)/ (title.length);
 
-		LinearLayout linearLayout = (LinearLayout) activity.findViewById(R.id.ll_main);
+		LinearLayout linearLayout = activity.findViewById(R.id.ll_main);
 		linearLayout.setGravity(Gravity.CENTER);
 
 		RelativeLayout rt;
@@ -200,14 +200,14 @@ public class SaerchViewPagerTools {
 			// px, and 3 px tall.
 			RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(width / 3 * 2, 3);
 			param.addRule(RelativeLayout.BELOW, textView.getId());
-			param.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			param.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			param.topMargin = 3;
 			imageview.setLayoutParams(param);
 
 			rt.addView(textView);
 			rt.addView(imageview);
 
-			textViews.add(rt);
+			tabViews.add(rt);
 
 			View view = new View(activity);
 
@@ -237,13 +237,13 @@ public class SaerchViewPagerTools {
 
 			if (id == i) {
 
-				ImageView selimg = (ImageView) textViews.get(i).findViewWithTag(1);
+				ImageView selimg = tabViews.get(i).findViewWithTag(1);
 				if (selimg != null) {
 					selimg.setVisibility(View.VISIBLE);
 				}
 				viewPager.setCurrentItem(id);
 			} else {
-				ImageView selimg = (ImageView) textViews.get(i).findViewWithTag(1);
+				ImageView selimg = tabViews.get(i).findViewWithTag(1);
 				if (selimg != null) {
 					selimg.setVisibility(View.GONE);
 				}

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 
@@ -65,9 +64,9 @@ public class SetWallPaper {
 	 * Compares only the last dot-separated segment: "a.b.launcher" matches, while "launcher.b"
 	 * does not.
 	 */
-	public Boolean islauncher(String url) {
+	public Boolean islauncher(String packageName) {
 		String rolepara = "";
-		String[] para = url.split("\\.");
+		String[] para = packageName.split("\\.");
 		rolepara = para[para.length - 1];
 		if (rolepara.equals("launcher") || rolepara.equals("easylauncher")) {
 			return true;
@@ -82,12 +81,10 @@ public class SetWallPaper {
 	public boolean SetMyWallPaper() {
 		boolean flag;  
 		List<String> list = getLaunchers(mContext);
-		String aa = list.get(0);
-		islauncher(aa);
+		String firstLauncher = list.get(0);
+		islauncher(firstLauncher);
 		WallpaperManager wp = WallpaperManager.getInstance(mContext);
-		Drawable d1 = wp.getDrawable();
-		BitmapDrawable temp = (BitmapDrawable) d1;
-		Bitmap m_oCurShowPic = temp.getBitmap();
+		Bitmap m_oCurShowPic = ((BitmapDrawable) wp.getDrawable()).getBitmap();
 		if (m_oCurShowPic == null || m_oCurShowPic.getWidth() < m_oCurShowPic.getHeight())
 			flag = false;
 		else
@@ -98,8 +95,8 @@ public class SetWallPaper {
 	
 	/**
 	 * Crops the part of the picture visible at scroll offset m_nleft to the screen's aspect ratio.
-	 * Example: view 2000, picture 1000x1600, left -400, screen 1080x1920 gives ee 0.5, qqw 200, h1
-	 * 900; 1100 >= 1000 moves qqw to 100; newh 901 becomes 899.
+	 * Example: view 2000, picture 1000x1600, left -400, screen 1080x1920 gives scale 0.5, cropX 200,
+	 * cropWidth 900; 1100 >= 1000 moves cropX to 100; newWidth 901 becomes 899.
 	 */
 	public void SetDeskPic(final Bitmap m_oCurShowPic,int m_nleft,final int viewWidth,final int picWidth,final int picHeight) { 
 		startProgressDialog();
@@ -115,18 +112,18 @@ public class SetWallPaper {
 						left = -(viewWidth - PhoneAttribute.GetInstance().GetScWidth(mContext) + 5) ;
 					if (left > 0)
 						left = 0;
-					float ee = picWidth /(float) viewWidth ;
-					float qqw = (0 - left) * ee ;
-					float aa = (float)PhoneAttribute.GetInstance().GetScHigth(mContext) / PhoneAttribute.GetInstance().GetScWidth(mContext) ;
+					float scale = picWidth /(float) viewWidth ;
+					float cropX = (0 - left) * scale ;
+					float screenRatio = (float)PhoneAttribute.GetInstance().GetScHigth(mContext) / PhoneAttribute.GetInstance().GetScWidth(mContext) ;
 					// Crop width that gives the screen's height-to-width ratio at full picture
 					// height. A picture narrower than that is cropped from its left edge.
-					float h1 = picHeight / aa ;
-					if (h1+qqw >= picWidth)
-						qqw = Math.max(0, picWidth - h1) ;
-					int newh = (int)(h1 + 1) ; 
-					if (newh+qqw >= picWidth)
-						newh =   (int) (picWidth-qqw - 1);
-					Bitmap savedeskbitmap = Bitmap.createBitmap(m_oCurShowPic, (int)qqw, 0, newh, m_oCurShowPic.getHeight(), m, true); 
+					float cropWidth = picHeight / screenRatio ;
+					if (cropWidth+cropX >= picWidth)
+						cropX = Math.max(0, picWidth - cropWidth) ;
+					int newWidth = (int)(cropWidth + 1) ; 
+					if (newWidth+cropX >= picWidth)
+						newWidth =   (int) (picWidth-cropX - 1);
+					Bitmap savedeskbitmap = Bitmap.createBitmap(m_oCurShowPic, (int)cropX, 0, newWidth, m_oCurShowPic.getHeight(), m, true); 
 				    try {
 				    	// Twice the crop width; the crop is drawn at x = width/2, so a transparent
 				    	// quarter of the total width is left on each side.
