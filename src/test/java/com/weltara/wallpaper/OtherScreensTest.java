@@ -60,8 +60,9 @@ public class OtherScreensTest extends AppTest {
 		File list = new File(zero + PhoneAttribute.GetInstance().GetListFile());
 		file(content, "c0", 8, 300); file(content, "c1", 8, 200); file(content, "c2", 8, 100);
 		file(list, "l0", 12, 300); file(list, "l1", 8, 100); file(list, "l2", 12, 200);
+		// The trim may end before create() returns, so the flag is cleared first and waited for.
+		BasicsAttribute.IsCacheing = false;
 		Robolectric.buildService(MyService.class).create();
-		assertFalse(BasicsAttribute.IsCacheing);
 		for (int i = 0; i < 10 && !BasicsAttribute.IsCacheing; i++)
 			settle();
 		assertTrue(BasicsAttribute.IsCacheing);
