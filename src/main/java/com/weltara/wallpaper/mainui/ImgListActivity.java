@@ -139,18 +139,20 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 	 * @return
 	 */
 	public PicListData GetPicListData() {
+		return PicShowListManage.GetInstance().GetPicListData(GetShowListType());
+	}
+
+	// The viewer is handed this type, so it reads the same list as this grid.
+	private ShowListType GetShowListType() {
 		if (m_oShowPicBagType == ShowPicBagListData.MYSUB
 				|| m_oShowPicBagType == ShowPicBagListData.MYUSERPICBAG) {
-			return PicShowListManage.GetInstance().GetPicListData(
-					ShowListType.MYUSER);
+			return ShowListType.MYUSER;
 		}
 		if (m_oShowPicBagType == ShowPicBagListData.OTHERSUB
 				|| m_oShowPicBagType == ShowPicBagListData.OTHERUSERPICBAG) {
-			return PicShowListManage.GetInstance().GetPicListData(
-					ShowListType.OTHERUSER);
+			return ShowListType.OTHERUSER;
 		}
-		return PicShowListManage.GetInstance()
-				.GetPicListData(ShowListType.NOMAL);
+		return ShowListType.NOMAL;
 	}
 
 	@Override
@@ -246,12 +248,7 @@ public class ImgListActivity extends MyActivity implements View.OnClickListener,
 				Intent intent = new Intent(mContext,
 						bigPicModeContentActivity.class);
 				intent.putExtra("pos", vh.pos);
-				// The viewer reads the same list as this grid.
-				ShowListType type = ShowListType.NOMAL;
-				for (ShowListType t : ShowListType.values())
-					if (PicShowListManage.GetInstance().GetPicListData(t) == GetPicListData())
-						type = t;
-				intent.putExtra("pictype", type);
+				intent.putExtra("pictype", GetShowListType());
 				startActivity(intent);
 			}
 
